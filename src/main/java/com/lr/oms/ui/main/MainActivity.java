@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity {
 
 	private void initView() {
 		Intent trackingintent = new Intent(this, LocationService.class);
+		startService(trackingintent);
 		userBean = DataStorage.getLoginData(this);
 		setData();
 		if (DataStorage.getAlarmTime(this).size() == 0) {

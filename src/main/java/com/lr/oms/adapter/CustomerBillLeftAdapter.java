@@ -1,0 +1,78 @@
+package com.lr.oms.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lr.oms.R;
+
+import java.util.List;
+
+/**
+ * 报表左侧固定列（往来对账单的日期列），行底色与右侧行一致
+ */
+public class CustomerBillLeftAdapter extends BaseAdapter {
+    private List<String> mList;
+    private Context mContext;
+    private LayoutInflater inflater;
+
+    public CustomerBillLeftAdapter(List<String> mList, Context mContext) {
+        this.mList = mList;
+        this.mContext = mContext;
+        inflater = LayoutInflater.from(mContext);
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.item_report_left, null);
+            holder.tvName = (TextView) convertView.findViewById(R.id.tv_item_report_left_name);
+            holder.llBg = (LinearLayout) convertView.findViewById(R.id.ll_item_report_left_bg);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        if (position % 2 == 0) {
+            holder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+        } else {
+            holder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.List_bg));
+        }
+        String text = mList.get(position);
+        holder.tvName.setLines(getLines(text));
+        holder.tvName.setText(text);
+        return convertView;
+    }
+
+    /**
+     * 行数，须与右侧同一行的行数一致
+     */
+    protected int getLines(String text) {
+        return 1;
+    }
+
+    class ViewHolder {
+        public TextView tvName;
+        public LinearLayout llBg;
+    }
+}

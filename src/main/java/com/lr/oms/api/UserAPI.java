@@ -1,0 +1,31 @@
+package com.lr.oms.api;
+
+import java.net.URLEncoder;
+
+public class UserAPI {
+
+    /***
+     * 获取本设备可用的帐套
+     */
+    public static String getSupplierTwo(String imei) {
+        return "http://account.example/ywq_account.php?imei=" + imei;
+    }
+
+    /***
+     * 找回密码：接在登录服务地址后
+     */
+    public static String changePass(String phone, String newPwd, String _ydhid) {
+        return "/ywqloginpage/resetpwd?_ydhid=" + _ydhid +
+                "&_phone=" + phone +
+                "&_newpwd=" + URLEncoder.encode(newPwd);
+    }
+
+    /***
+     * 登录：接在所选帐套的公司服务器地址后
+     */
+    public static String login(String _ydhid, String _username, String _pwd) {
+        return "/ywqloginpage/login?_ydhid=" + _ydhid +
+                "&_username=" + URLEncoder.encode(_username) +
+                "&_pwd=" + URLEncoder.encode(_pwd);
+    }
+}

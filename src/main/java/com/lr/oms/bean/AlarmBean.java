@@ -1,0 +1,3 @@
+package com.lr.oms.bean;
+public class AlarmBean implements java.io.Serializable {
+}

@@ -1,0 +1,3 @@
+package com.lr.oms.bean;
+public class AllotBean implements java.io.Serializable {
+}

@@ -1,0 +1,3 @@
+package com.lr.oms.bean;
+public class BillSearchBean implements java.io.Serializable {
+}

@@ -1,0 +1,3 @@
+package com.lr.oms.bean;
+public class CameraBean implements java.io.Serializable {
+}

@@ -1,0 +1,3 @@
+package com.lr.oms.bean;
+public class ClassificationBean implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.lr.oms.bean;
+public class HistorySuccessBean implements java.io.Serializable {
+  public static class HistoryData implements java.io.Serializable {}
+}

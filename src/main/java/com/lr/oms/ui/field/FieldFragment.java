@@ -1,0 +1,234 @@
+package com.lr.oms.ui.field;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.lr.oms.R;
+import com.lr.oms.adapter.CommonAdapter;
+import com.lr.oms.api.CommonAPI;
+import com.lr.oms.api.FiledAPI;
+import com.lr.oms.bean.FunctionBean;
+import com.lr.oms.bean.GetMenuBean;
+import com.lr.oms.bean.SuccessBean;
+import com.lr.oms.bean.UserBean;
+import com.lr.oms.db.DataStorage;
+import com.lr.oms.ui.document.SendSummaryActivity;
+import com.lr.oms.utils.DialogUtil;
+import com.lr.oms.utils.PrtUtils;
+import com.smart.library.okhttp.OkHttpClientManager;
+import com.smart.library.prt.PullToRefreshBase;
+import com.smart.library.prt.PullToRefreshScrollView;
+import com.smart.library.util.IntentUtil;
+import com.smart.library.util.ToastUtil;
+import com.smart.library.view.AlertDialog;
+import com.smart.library.view.NewGridView;
+import com.squareup.okhttp.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @ClassName FieldFragment
+ * @Description 外勤页面
+ */
+public class FieldFragment extends Fragment {
+
+    private PullToRefreshScrollView mPullToRefreshScrollView;
+    //表格数据
+    private NewGridView gridField;
+
+    private CommonAdapter commonAdapter;
+    private UserBean userBean;
+
+    private List<FunctionBean.FunctionData> functionDatas = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frg_field, container, false);
+
+        initView(view);
+
+        return view;
+    }
+
+    private void initView(View view) {
+        userBean = DataStorage.getLoginData(getActivity());
+        mPullToRefreshScrollView = (PullToRefreshScrollView) view.findViewById(R.id.ptrs_field);
+        PrtUtils.setPullToRefreshScrollView(mPullToRefreshScrollView, true, false);
+        setRefresh();
+        gridField = (NewGridView) view.findViewById(R.id.gv_frg_field);
+        getData();
+
+        gridField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setIntent(functionDatas.get(position).getFID());
+            }
+        });
+
+        gridField.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (!functionDatas.get(position).getFID().equals("")) {
+                    AlertDialog dialogOther = new AlertDialog(getActivity());
+                    dialogOther.setTitle(getActivity().getResources().getString(R.string.toast_set_common_one) + functionDatas.get(position).getFCaption() + "" + getActivity().getResources().getString(R.string.toast_set_common_two));
+                    dialogOther.setGrayButtonListener(getActivity().getResources().getString(R.string.report_order_zp_cancal), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    });
+                    dialogOther.setGreenButtonListener(getActivity().getResources().getString(R.string.change_confirm_new_pass_submit), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            DialogUtil.showRoundProcessDialog(getActivity(), getActivity().getResources().getString(R.string.toast_now_set));
+                            setOftenUse(position);
+                        }
+                    });
+                    dialogOther.show();
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 按功能号打开外勤界面
+     */
+    private void setIntent(String fid) {
+        if (fid.equals("wq_visit")) {
+            CustomerVisitActivity.goActivity(getActivity());
+        } else if (fid.equals("wq_kq")) {
+            AttendanceActivity.goActivity(getActivity());
+        } else if (fid.equals("wq_deliver")) {
+            SendGoodsManagerActivity.goActivity(getActivity());
+        } else if (fid.equals("wq_stockup")) {
+            DialogUtil.showRoundProcessDialog(getActivity(), getActivity().getResources().getString(R.string.field_loading));
+            getStatus();
+        } else if (fid.equals("wq_audit")) {
+            AuditListActivity.goActivity(getActivity());
+        } else if (fid.equals("wq_task")) {
+            TaskActivity.goActivity(getActivity());
+        } else if (fid.equals("wq_camera")) {
+            CameraRemindActivity.goActivity(getActivity());
+        } else if (fid.equals("wq_sendgoods")) {
+            IntentUtil.mStartActivity(getActivity(), SendGoodsNewActivity.class);
+        } else if (fid.equals("wq_assign")) {
+            IntentUtil.mStartActivity(getActivity(), AssignWorkerActivity.class);
+        } else if (fid.equals("wq_sendsummary")) {
+            IntentUtil.mStartActivity(getActivity(), SendSummaryActivity.class);
+        }
+    }
+
+    /**
+     * 当前是开始出差还是结束出差
+     */
+    private void getStatus() {
+        String url = userBean.getHttpUrl() + FiledAPI.getStatus(userBean.getYdhid(), userBean.getResult());
+        Log.e("当前是显示开始出差还是结束出差", url);
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                DialogUtil.closeRoundProcessDialog();
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(SuccessBean us) {
+                DialogUtil.closeRoundProcessDialog();
+                if (us.getSuccess().equals("1")) {
+                    if (us.getResult().equals("0")) {
+                        GoBussinessListActivity.goActivity(getActivity());
+                    } else {
+                        EndBussinessActivity.goActivity(getActivity(), us.getResult());
+                    }
+                } else {
+                    ToastUtil.showToast(getActivity(), us.getMessage());
+                }
+            }
+        });
+    }
+
+    private void setRefresh() {
+        mPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                getData();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+            }
+        });
+    }
+
+    /**
+     * 设置功能菜单为常用
+     *
+     * @param position 第几位功能
+     */
+    private void setOftenUse(final int position) {
+        String url = userBean.getHttpUrl() + CommonAPI.getCommonUse(userBean.getYdhid(), userBean.getResult(), functionDatas.get(position).getFID(), "1");
+        Log.e("设为常用", url);
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<GetMenuBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                DialogUtil.closeRoundProcessDialog();
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(GetMenuBean us) {
+                DialogUtil.closeRoundProcessDialog();
+                if (us.getSuccess().equals("1")) {
+                    ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.toast_now_set_success));
+                } else {
+                    ToastUtil.showToast(getActivity(), us.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取外勤模块数据
+     */
+    private void getData() {
+        String url = userBean.getHttpUrl() + CommonAPI.getFunction(userBean.getYdhid(), userBean.getResult(), "4-1");
+        Log.e("获取外勤模块数据", url);
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<FunctionBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                mPullToRefreshScrollView.onRefreshComplete();
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(FunctionBean us) {
+                mPullToRefreshScrollView.onRefreshComplete();
+                if (us.getSuccess().equals("1")) {
+                    if (us.getResult().size() != 0) {
+                        functionDatas = us.getResult();
+
+                        //设置空数据以保证网格列表排版
+                        int yu = functionDatas.size() % 4;
+                        if (yu != 0) {
+                            for (int i = 0; i < 4 - yu; i++) {
+                                functionDatas.add(new FunctionBean.FunctionData());
+                            }
+                        }
+                        commonAdapter = new CommonAdapter(functionDatas, getActivity());
+                        gridField.setAdapter(commonAdapter);
+                    }
+                } else {
+                    ToastUtil.showToast(getActivity(), us.getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,129 @@
+package com.lr.oms;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lr.oms.bean.UserBean;
+import com.lr.oms.db.DataStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the stand-in server, with per-test data under src/test/resources/data/. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(0, Paths.get("stubs/server/data")).start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Answers from src/test/resources/data/NAME first, then from the start's data. */
+    protected void serve(String name) {
+        server.useData(Paths.get("src/test/resources/data", name), Paths.get("stubs/server/data"));
+    }
+
+    /** Stores the logged-in user the way LoginActivity does. */
+    protected UserBean login() {
+        UserBean user = new UserBean();
+        user.setHttpUrl("http://erp.example");
+        user.setYdhid("1001");
+        user.setResult("7");
+        user.setUserName("张三");
+        user.setCompanyName("示例商贸");
+        user.setPass("123456");
+        DataStorage.setData(RuntimeEnvironment.getApplication(), "loginData", new Gson().toJson(user));
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /** The first request whose path ends with the given one (case ignored), waiting for it. */
+    protected StandInServer.Recorded request(final String path) throws Exception {
+        final StandInServer.Recorded[] found = new StandInServer.Recorded[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (StandInServer.Recorded r : server.requests()) {
+                    if (r.path.toLowerCase().endsWith(path.toLowerCase())) {
+                        found[0] = r;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /** The activity the given one started last. */
+    protected Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every visible text under the view. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static Path data(String name) {
+        return Paths.get("src/test/resources/data", name);
+    }
+}
