@@ -5,6 +5,8 @@
  * JVM runs with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT. It answers a request with the JSON file named by its
  * lower-cased path under the data folder (e.g. ywqtoppage/getfunctionlist.json), a 404 JSON error when there is none,
  * and records each request (method, host, path, query, form fields, file names) on stdout and in a list tests read.
+ * A file named PATH@KEY=VALUE.json (e.g. ywqtoppage/getfunctionlist@_moudleid=2-1.json) answers only the requests whose
+ * query or form field KEY has that VALUE, before the plain PATH.json.
  * It computes nothing: the data files are the input.
  * Run: java stubs/server/standin/StandInServer.java PORT DATA_DIR [MORE_DATA_DIRS...]
  */
@@ -110,7 +112,9 @@ public class StandInServer {
             Recorded r = new Recorded(ex.getRequestMethod(), host, path, parsePairs(uri.getRawQuery()), form, files);
             requests.add(r);
             System.out.println("[stand-in] " + r);
-            Path file = find(path);
+            Map<String, String> fields = new LinkedHashMap<>(r.query);
+            fields.putAll(form);
+            Path file = find(path, fields);
             byte[] answer;
             int status = 200;
             if (file != null) {
@@ -129,15 +133,30 @@ public class StandInServer {
         }
     }
 
-    private Path find(String path) {
-        String name = path.toLowerCase().replaceFirst("^/", "") + ".json";
+    private Path find(String path, Map<String, String> fields) {
+        String name = path.toLowerCase().replaceFirst("^/", "");
         for (Path dir : dataDirs) {
-            Path p = dir.resolve(name).normalize();
-            if (p.startsWith(dir.normalize()) && Files.isRegularFile(p)) {
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                Path p = file(dir, name + "@" + e.getKey().toLowerCase() + "=" + e.getValue() + ".json");
+                if (p != null) {
+                    return p;
+                }
+            }
+            Path p = file(dir, name + ".json");
+            if (p != null) {
                 return p;
             }
         }
         return null;
+    }
+
+    private static Path file(Path dir, String name) {
+        try {
+            Path p = dir.resolve(name).normalize();
+            return p.startsWith(dir.normalize()) && Files.isRegularFile(p) ? p : null;
+        } catch (java.nio.file.InvalidPathException e) {
+            return null;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

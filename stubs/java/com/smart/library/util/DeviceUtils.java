@@ -35,8 +35,8 @@ public class DeviceUtils {
         return dip * metrics().density + 0.5f;
     }
 
-    public static float pxToDip(float px) {
-        return px / metrics().density;
+    public static int pxToDip(float px) {
+        return (int) (px / metrics().density + 0.5f);
     }
 
     /** A stable id for this device: ANDROID_ID, or a UUID kept in the app's preferences. */
