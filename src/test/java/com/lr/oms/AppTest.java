@@ -14,6 +14,7 @@ import com.lr.oms.db.DataStorage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -97,9 +98,18 @@ public abstract class AppTest {
         return found[0];
     }
 
-    /** The activity the given one started last. */
-    protected Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** Waits for the next activity the app starts, checks its class, and runs it with the app's Intent. */
+    protected <A extends Activity> A follow(Class<A> cls) throws Exception {
+        final Intent[] next = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        org.junit.Assert.assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next[0]).setup().get();
     }
 
     /** Every visible text under the view. */

@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start as the README runs it: splash, log in with -Dcompany/-Duser/-Dpassword (defaults match stubs/server/data),
@@ -35,12 +34,9 @@ public class StartTest extends AppTest {
     @Test
     public void startLogsInAndShowsMainScreen() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        Intent toLogin = next(welcome);
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        LoginActivity login = follow(LoginActivity.class);
         assertEquals("account.example", request("/ywq_account.php").host);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         Spinner account = (Spinner) login.findViewById(R.id.sp_login_account);
         String company = System.getProperty("company", "示例商贸");
         for (int i = 0; i < account.getCount(); i++) {
@@ -51,10 +47,7 @@ public class StartTest extends AppTest {
         ((EditText) login.findViewById(R.id.et_login_user)).setText(System.getProperty("user", "张三"));
         ((EditText) login.findViewById(R.id.et_login_password)).setText(System.getProperty("password", "123456"));
         login.findViewById(R.id.tv_login_submit).performClick();
-        Intent toMain = next(login);
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        MainActivity main = follow(MainActivity.class);
         request("getfunctionlist");
         await(new Callable<Boolean>() {
             @Override
@@ -67,18 +60,6 @@ public class StartTest extends AppTest {
         System.out.println("Texts: " + shown);
         assertTrue(shown.contains(System.getProperty("user", "张三")));
         shot(main, "start");
-    }
-
-    private Intent next(final Activity from) throws Exception {
-        final Intent[] found = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = shadowOf(from).getNextStartedActivity();
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 
     static void shot(Activity activity, String name) throws Exception {
