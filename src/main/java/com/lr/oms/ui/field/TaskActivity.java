@@ -341,6 +341,7 @@ public class TaskActivity extends BaseActivity {
                         tvAdd.setText(creater);
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setErrorType(2);
+                        pageno = 0;
                         getData();
                     }
                 }
