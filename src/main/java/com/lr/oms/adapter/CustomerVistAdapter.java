@@ -46,11 +46,8 @@ public class CustomerVistAdapter extends BaseAdapter {
 
         SpecialCalendar sc = new SpecialCalendar();
         daysOfMonth = sc.getDaysOfMonth(sc.isLeapYear(showYear), showMonth);
-        // 1号是星期几即前面的空格数，星期日(7)不留空格
+        // 1号前面的空格数
         dayFirstPosition = sc.getWeekdayOfMonth(showYear, showMonth);
-        if (dayFirstPosition == 7) {
-            dayFirstPosition = 0;
-        }
         int lastYear = showMonth == 1 ? showYear - 1 : showYear;
         int lastMonth = showMonth == 1 ? 12 : showMonth - 1;
         int nextYear = showMonth == 12 ? showYear + 1 : showYear;

@@ -27,13 +27,12 @@ public class SpecialCalendar {
 	}
 
 	/**
-	 * 该月 1 号是星期几：星期一为 1 ... 星期日为 7。日历从星期日开始，所以它也是 1 号前面的空格数，7 表示没有空格。
+	 * 该月 1 号前面的空格数（日历从星期日开始）：星期日为 0，星期一为 1 ... 星期六为 6。
 	 */
 	public int getWeekdayOfMonth(int year, int month) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
 		calendar.set(year, month - 1, 1);
-		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-		return dayOfWeek == 0 ? 7 : dayOfWeek;
+		return calendar.get(Calendar.DAY_OF_WEEK) - 1;
 	}
 }
