@@ -287,10 +287,10 @@ public class CustomerVistCameraActivity extends BaseActivity {
                                     editRemark.setText(getCustomerVistData.getFMemo());
 
                                 ImageList = getCustomerVistData.getFImageList();
+                                // The grid is rebuilt from the server list. The camera tile is
+                                // re-added after the loop so it stays last.
+                                AllList.clear();
                                 if (ImageList != null) {
-                                    // The grid is rebuilt from the server list. The camera tile is
-                                    // re-added after the loop so it stays last.
-                                    AllList.clear();
                                     for (int i = 0, j = ImageList.size(); i < j; i++) {
                                         CameraBean cameraBean = new CameraBean();
                                         cameraBean.setCamera(false);
