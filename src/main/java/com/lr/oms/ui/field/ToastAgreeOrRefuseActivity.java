@@ -90,8 +90,10 @@ public class ToastAgreeOrRefuseActivity extends BaseActivity {
                     else
                         ToastUtil.showToast(ToastAgreeOrRefuseActivity.this, getResources().getString(R.string.toast_agree_success));
                     EventBus.getDefault().post(new EventBusUtil(true));
-                    // The detail screen is closed as well, and then this one.
+                    // The detail screens that do not reload on the event are closed as well, and
+                    // then this one.
                     AppManager.getAppManager().finishActivity(CostApplyDetailActivity.class);
+                    AppManager.getAppManager().finishActivity(ApplyLeaveDetailActivity.class);
                     AppManager.getAppManager().finishActivity();
                 } else {
                     ToastUtil.showToast(ToastAgreeOrRefuseActivity.this, us.getMessage());
