@@ -65,6 +65,9 @@ public class CustomerVistAdapter extends BaseAdapter {
                 dayNumber[i] = day + "." + showYear + "-" + showMonth + "-" + day;
                 if (showYear == year_c && showMonth == month_c && day == day_c) {
                     todayPosition = i;
+                    if (Constants.position < 0) {
+                        Constants.position = i; // 未点选时默认选中今天
+                    }
                 }
             } else {
                 day = i - dayFirstPosition - daysOfMonth + 1;

@@ -287,9 +287,9 @@ public class CustomerVisitActivity extends BaseActivity implements
 
 		gridView.setAdapter(calV);
 		addTextToTopTextView(topText);
-        // Reuses the last selected cell index, if a cell was picked, so the same grid slot is picked
-        // in the newly shown month and its data is reloaded.
-        if (Constants.position >= 0) initTime(Constants.position);
+        // Reuses the last selected cell index, so the same grid slot is picked in the newly shown
+        // month and its data is reloaded.
+        initTime(Constants.position);
 
 	}
 

@@ -31,6 +31,17 @@ public class FieldaVisitTest extends FieldaBase {
 
     private static final String LIST = "/ywqwqmanage/ywqOrgaVisitList";
 
+    /** The date of the last visit-list request (the calendar also reloads on month changes). */
+    private String lastListDate() {
+        String date = null;
+        for (standin.StandInServer.Recorded r : server.requests()) {
+            if (r.path.endsWith(LIST)) {
+                date = r.query.get("_date");
+            }
+        }
+        return date;
+    }
+
     private CustomerVisitActivity openVisits(String data, final int rows) throws Exception {
         serve(data);
         openField("wq_visit");
@@ -102,10 +113,13 @@ public class FieldaVisitTest extends FieldaBase {
         }
         int y = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH) + 1;
         assertEquals(y + "年" + m + "月", text(a, R.id.tv_month).trim());
+        final String shown = y + "-" + m + "-";
+        await(() -> String.valueOf(lastListDate()).startsWith(shown)); // the shown month's load first
         GridView grid = (GridView) a.findViewById(R.id.gridview);
         assertEquals(3, cell(grid, y, m, 4));
         grid.performItemClick(null, 3, 3);
-        assertEquals(y + "-" + m + "-4", request(LIST, 2).query.get("_date"));
+        final String day = y + "-" + m + "-4";
+        await(() -> day.equals(lastListDate()));
     }
 
     @Test
@@ -243,11 +257,12 @@ public class FieldaVisitTest extends FieldaBase {
         next.set(Calendar.DAY_OF_MONTH, 1);
         next.add(Calendar.MONTH, 1);
         int y = next.get(Calendar.YEAR), m = next.get(Calendar.MONTH) + 1;
-        final String day = y + "-" + m + "-15";
+        final String day = y + "-" + m + "-15", month = y + "-" + m + "-";
+        await(() -> String.valueOf(lastListDate()).startsWith(month)); // the new month's load first
         GridView grid = (GridView) visits.findViewById(R.id.gridview);
         int c = cell(grid, y, m, 15);
         grid.performItemClick(null, c, c);
-        assertEquals(day, request(LIST, 2).query.get("_date"));
+        await(() -> day.equals(lastListDate()));
         visits.findViewById(R.id.ll_customer_vist_add).performClick();
 
         final PlanVistActivity plan = follow(PlanVistActivity.class);
