@@ -103,18 +103,14 @@ public class FieldaVisitTest extends FieldaBase {
         CustomerVisitActivity a = openVisits("fielda_j36", 2);
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
-        int jumps = 0;
-        do {
+        do { // each month's load is awaited before the next jump, so the loads arrive in order
             month.add(Calendar.MONTH, 1);
-            jumps++;
-        } while (month.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
-        for (int i = 0; i < jumps; i++) {
             a.findViewById(R.id.btn_next_month).performClick();
-        }
+            final String shown = month.get(Calendar.YEAR) + "-" + (month.get(Calendar.MONTH) + 1) + "-";
+            await(() -> String.valueOf(lastListDate()).startsWith(shown));
+        } while (month.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
         int y = month.get(Calendar.YEAR), m = month.get(Calendar.MONTH) + 1;
         assertEquals(y + "年" + m + "月", text(a, R.id.tv_month).trim());
-        final String shown = y + "-" + m + "-";
-        await(() -> String.valueOf(lastListDate()).startsWith(shown)); // the shown month's load first
         GridView grid = (GridView) a.findViewById(R.id.gridview);
         assertEquals(3, cell(grid, y, m, 4));
         grid.performItemClick(null, 3, 3);
