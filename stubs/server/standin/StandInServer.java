@@ -19,7 +19,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,26 +61,127 @@ public class StandInServer {
     }
 
     private final HttpServer server;
+    private final ServerSocket front;
     private volatile List<Path> dataDirs;
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<Recorded>());
 
     public StandInServer(int port, Path... dataDirs) throws IOException {
         this.dataDirs = Arrays.asList(dataDirs);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 
     public StandInServer start() {
         server.start();
+        Thread accept = new Thread(this::accept, "stand-in front");
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
+    }
+
+    /*
+     * Real servers take request targets with raw characters such as { } | (the app sends JSON in query strings and
+     * OkHttp leaves those as they are); the JDK server answers them with 400. This front repairs the request line
+     * (percent-encoding those characters) and passes everything else through to the JDK server unchanged.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                final Socket client = front.accept();
+                final Socket back = new Socket("127.0.0.1", server.getAddress().getPort());
+                pipe(back.getInputStream(), client.getOutputStream(), client, back);
+                Thread t = new Thread(() -> forwardRequests(client, back), "stand-in request");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                // closed
+            }
+        }
+    }
+
+    private static void pipe(final InputStream in, final OutputStream out, final Socket a, final Socket b) {
+        Thread t = new Thread(() -> {
+            try {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                    out.flush();
+                }
+            } catch (IOException ignored) {
+            } finally {
+                closeQuietly(a);
+                closeQuietly(b);
+            }
+        }, "stand-in response");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void forwardRequests(Socket client, Socket back) {
+        try {
+            InputStream in = new java.io.BufferedInputStream(client.getInputStream());
+            OutputStream out = new java.io.BufferedOutputStream(back.getOutputStream());
+            while (true) {
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                int state = 0;
+                for (int c; state < 4; ) {
+                    if ((c = in.read()) < 0) {
+                        return;
+                    }
+                    head.write(c);
+                    state = (c == '\r' && state % 2 == 0) || (c == '\n' && state % 2 == 1) ? state + 1 : (c == '\r' ? 1 : 0);
+                }
+                String text = new String(head.toByteArray(), StandardCharsets.ISO_8859_1);
+                int eol = text.indexOf("\r\n");
+                String line = text.substring(0, eol);
+                int a = line.indexOf(' '), b = line.lastIndexOf(' ');
+                StringBuilder target = new StringBuilder();
+                for (char ch : line.substring(a + 1, b).toCharArray()) {
+                    target.append("{}|\\^`\"<> ".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+                }
+                text = line.substring(0, a + 1) + target + line.substring(b) + text.substring(eol);
+                out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)\r\ncontent-length: *(\\d+)").matcher(text);
+                boolean chunked = text.toLowerCase().contains("\r\ntransfer-encoding:");
+                byte[] buf = new byte[8192];
+                for (long left = chunked ? Long.MAX_VALUE : m.find() ? Long.parseLong(m.group(1)) : 0; left > 0; ) {
+                    int n = in.read(buf, 0, (int) Math.min(buf.length, left));
+                    if (n < 0) {
+                        break;
+                    }
+                    out.write(buf, 0, n);
+                    out.flush();
+                    left -= n;
+                }
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                back.shutdownOutput();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void closeQuietly(Socket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** The data folders to answer from, the first holding a file wins. */
