@@ -426,7 +426,7 @@ public class CustomerBillActivity extends BaseActivity implements
         if (event.getBillSearchBean() != null) {
             searchBean = event.getBillSearchBean();
             if (searchBean.isSearch()) {
-                tvEndTime.setText(getResources().getString(R.string.customer_bill_title_name) + searchBean.getWhichin());
+                tvEndTime.setText(getResources().getString(isFromCustomer ? R.string.customer_bill_title_name : R.string.customer_bill_title_unit) + searchBean.getWhichin());
                 tvSearchTime.setText(getResources().getString(R.string.customer_bill_time) +
                         searchBean.getFromdate() + getResources().getString(R.string.customer_bill_time_to) + searchBean.getTodate());
                 emptyLayout.setVisibility(View.VISIBLE);

@@ -375,6 +375,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 			if (searchBean.isSearch()) {
 				emptyLayout.setVisibility(View.VISIBLE);
 				emptyLayout.setErrorType(2);
+				pageNo = 0;
 				getGoodsBuy();
 			}
 		}

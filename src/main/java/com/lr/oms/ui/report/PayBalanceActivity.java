@@ -260,7 +260,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
      * otherwise a new search bean replaces the filter and reloads from page 0.
      */
     public void onEventMainThread(EventBusUtil event) {
-        if (event.getResult() != null) {
+        if (event.getResult() != null && mPopwindow != null) {
             mPopwindow.setSelect(event.getResult());
         } else if (event.getSearchReceiverBalanceBean() != null) {
             searchBean = event.getSearchReceiverBalanceBean();

@@ -364,7 +364,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
      * popup selection. A search event replaces the conditions and reloads from page 0.
      */
     public void onEventMainThread(EventBusUtil event) {
-        if (event.getResult() != null) {
+        if (event.getResult() != null && mPopwindow != null) {
             searchBean.setGroupName(event.getResult().getFGroupName());
             if (event.getResult().getFGroupName() != null && !event.getResult().getFGroupName().equals("")) {
                 tvGroupName.setText(getResources().getString(R.string.receiver_banlance_who) + event.getResult().getFGroupName());
