@@ -29,7 +29,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_titlev_back) {
-			AppManager.getAppManager().finishActivity(this);
+			// stays on the stack until onDestroy: a subclass's own finishActivity() then still means itself
+			finish();
 		}
 	}
 

@@ -276,6 +276,10 @@ public class AttendanceSetActivity extends BaseActivity {
 		mCalendar.set(Calendar.MILLISECOND, 0);
 		long selectTime = mCalendar.getTimeInMillis();
 		long systemTime = System.currentTimeMillis();
+		if (systemTime > selectTime) {
+			// 时间已过则从第二天开始
+			mCalendar.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		Intent intent = new Intent(AttendanceSetActivity.this, CallAlarm.class);
 		intent.putExtra("_id", 0);
 		intent.putExtra("tip", tip);
@@ -284,8 +288,7 @@ public class AttendanceSetActivity extends BaseActivity {
 		PendingIntent pi = PendingIntent.getBroadcast(AttendanceSetActivity.this, which,
 				intent, 0);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		// Repeats every 86,400,000 ms (24 hours). A trigger time already past today is delivered
-		// by AlarmManager straight away.
+		// Repeats every 86,400,000 ms (24 hours).
 		am.setRepeating(AlarmManager.RTC_WAKEUP,
 				mCalendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pi);
 	}

@@ -298,6 +298,7 @@ public class MainActivity extends BaseActivity {
 			if (!isBack) {
 				ToastUtil.showToast(this, getResources().getString(R.string.toast_exit));
 				isBack = true;
+				downTime = event.getDownTime();
 				return true;
 			} else if (event.getDownTime() - downTime > 2000) {
 				ToastUtil.showToast(this, getResources().getString(R.string.toast_exit));

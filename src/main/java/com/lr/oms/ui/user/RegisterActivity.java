@@ -51,6 +51,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@SuppressLint("NewApi") @Override
 	public void onClick(View v) {
+		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_register_copy:
 			ClipboardManager copy = (ClipboardManager) this
