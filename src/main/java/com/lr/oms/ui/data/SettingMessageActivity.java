@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -168,7 +167,7 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
         }
         // The whole profile is serialized to JSON and passed through DataAPI.setMyMessage into a
         // GET request.
-        String url = userBean.getHttpUrl() + DataAPI.setMyMessage(userBean.getYdhid(), userBean.getResult(), URLEncoder.encode(gson.toJson(saveData)));
+        String url = userBean.getHttpUrl() + DataAPI.setMyMessage(userBean.getYdhid(), userBean.getResult(), gson.toJson(saveData));
         Log.e("保存我的资料", url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
             @Override
