@@ -157,6 +157,9 @@ public class NewDocumentFrgment extends Fragment{
                                 setMap();
                                 functionGroupDatas = new ArrayList<>();
                                 functionGroupDatas.add(functionAllDatas.get(i));
+                                if (i == size - 1) {
+                                    setMap();
+                                }
                             } else {
                                 functionGroupDatas.add(functionAllDatas.get(i));
                                 if (i == size - 1) {
