@@ -1018,9 +1018,9 @@ public class DocumentOrderActivity extends BaseActivity {
 					//如果没保存单据
 					AppManager.getAppManager().finishActivity();
 				}
+			}else {
+				AppManager.getAppManager().finishActivity();
 			}
-		}else {
-			AppManager.getAppManager().finishActivity();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
