@@ -472,7 +472,10 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
 
         String url = userBean.getHttpUrl() +
                 DocumentAPI.getDocumentSearch(userBean.getYdhid(), _trantype + "", fromDate, toDate,
-                        pageNo + "", searchBean.getDeptname(), searchBean.getOrganame(), searchBean.getSaler(),
+                        pageNo + "", searchBean.getDeptname(), _trantype == 1211 || _trantype == 1212 || _trantype == 1214
+                                ? searchBean.getYdhOrganame() : _trantype == 1312 || _trantype == 1313
+                                ? new String[]{"", searchBean.getYdhOrganame(), searchBean.getSendUnit(), searchBean.getBraUnit()}
+                                [Integer.parseInt(searchBean.getSearchMoneyBy())] : searchBean.getOrganame(), searchBean.getSaler(),
                         userBean.getResult(), searchBean.getFkdtype(), _onlyread);
         Log.e("获取单据明细", url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<DocumentSearchBean>() {
