@@ -595,9 +595,9 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                 // getGoodsBuy once the columns are built.
                 getStruct();
             }
-        } else if (event.getResult() != null) {
-            // setSelect and setTime act on the popup, so these events are expected only after the
-            // more button has created it.
+        } else if (event.getResult() != null && mPopwindow != null) {
+            // setSelect and setTime act on the popup, which exists only once the more button has
+            // created it; a row picked for a bill edited from here is not meant for it.
             mPopwindow.setSelect(event.getResult());
         } else if (event.getDocumentData() != null) {
             // The event position indexes documentDatas as it was when the menu opened. The
