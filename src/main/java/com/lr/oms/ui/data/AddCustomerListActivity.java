@@ -667,8 +667,8 @@ public class AddCustomerListActivity extends BaseActivity {
                         if (result.getSuccess().equals("1")) {
                             // A non-zero itemId means an existing item was edited. A sticky change
                             // event lets the list screen update its row. For type "4" the event
-                            // carries name, model and exchange. For other types it carries name,
-                            // phone and the list position passed in at launch.
+                            // carries name, model and exchange, for other types name and phone,
+                            // both with the list position passed in at launch.
                             if (!itemId.equals("0")) {
                                 ToastUtil.showToast(AddCustomerListActivity.this, getResources().getString(R.string.toast_save_success));
                                 ClassificationChangeBean classificationChangeBean = new ClassificationChangeBean();
@@ -681,6 +681,7 @@ public class AddCustomerListActivity extends BaseActivity {
                                     classificationChangeBean.setName(name);
                                     classificationChangeBean.setModel(model);
                                     classificationChangeBean.setExchange(exchange);
+                                    classificationChangeBean.setPosition(position);
                                     EventBus.getDefault().postSticky(new EventBusUtil(classificationChangeBean));
 
                                 }

@@ -168,7 +168,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                 } else {
                     AddCustomerListActivity.goActivity(CustomerClassificationActivity.this, type,
                             mResultChildBean.get(position - 1).getFItemID() + "", FGroupID + "", "0", "2", goodsName,
-                            position, getMenuData.getFEdit(), getMenuData.getFNew(), mResultChildBean
+                            position - 1, getMenuData.getFEdit(), getMenuData.getFNew(), mResultChildBean
                             .get(position - 1).getFHasGps());// FEdit 是否编辑
                                                              // FNew 是否新建
                 }
@@ -564,6 +564,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                         event.getClassficationChange().getName());
                 mResultChildBean.get(event.getClassficationChange().getPosition()).setFPhone(
                         event.getClassficationChange().getPhone());
+                mClassificationChildAdapter.notifyDataSetChanged();
             } else if (event.getCustomerImageBean() != null) {
                 mResultChildBean.get(event.getCustomerImageBean().getPosition()).setFImageUrl(
                         event.getCustomerImageBean().getImageUrl());

@@ -194,7 +194,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 						}else{
 							AddCustomerListActivity.goActivity(GoodsClassificationActivity.this, type, mResultChildBean.get(position - 1)
 									.getFItemID()
-									+ "", FGroupID + "", "0", "2",goodsName,position,getMenuData.getFEdit(),getMenuData.getFNew(),"");
+									+ "", FGroupID + "", "0", "2",goodsName,position - 1,getMenuData.getFEdit(),getMenuData.getFNew(),"");
 						}
 					}
 				});
@@ -644,8 +644,9 @@ public class GoodsClassificationActivity extends BaseActivity implements
 											R.string.data_goods_classification_goods_price)
 									+ event.getClassficationChange()
 											.getExchange());
+			mClassificationChildAdapter.notifyDataSetChanged();
 
-		}else if(event.getResult() !=null){
+		}else if(event.getResult() !=null && !where.equals("1")){
 			mResultChildBean.get(event.getResult().getPostion()).setFBuyQty("1");
 			mClassificationChildAdapter.notifyDataSetChanged();
 		}else if (event.getZxing() != null) {

@@ -181,6 +181,7 @@ public class OpenGoodsActivity extends BaseActivity {
                     svOpenGoods.onRefreshComplete();
                     if (us.getResult() != null) {
                         openYdhData = us.getResult();
+                        inUse = openYdhData.getFInUse();
                         if (openYdhData.getFInUse().equals("1")) {
                             ivSelect.setBackgroundResource(R.drawable.iv_login_remember);
                             isSelect = true;

@@ -122,6 +122,7 @@ public class selectClassificationActivity extends BaseActivity implements Adapte
             bundle.putString("parentid", mCfSecondResultBean.get(position).getFGroupID());
             bundle.putString("FGroupName", mCfSecondResultBean.get(position).getFGroupName());
             bundle.putString("type", type);
+            bundle.putInt("postion", postion);
             IntentUtil.mStartActivityWithBundle(this, selectClassificationActivity.class, bundle);
         } else {
             mCfSecondResultBean.get(position).setPosition(postion);
