@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lr.oms.bean.UserBean;
 import com.lr.oms.db.DataStorage;
+import com.smart.library.manager.AppManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -36,6 +39,19 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected StandInServer server;
+
+    /**
+     * EventBus' default bus and the screen stack are static and outlive a test: each test starts with new ones, and a
+     * failing subscriber fails the test instead of being only logged.
+     */
+    @Before
+    public void freshBusAndScreens() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        AppManager.getAppManager().finishAllActivity();
+    }
 
     @Before
     public void startServer() throws Exception {

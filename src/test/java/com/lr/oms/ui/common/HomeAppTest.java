@@ -18,33 +18,15 @@ import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
 
-/** Helpers of the home tab's tests: screens opened in a test leave the bus when it ends. */
+/** Helpers of the home tab's tests. */
 public abstract class HomeAppTest extends AppTest {
 
-    private final List<Activity> opened = new ArrayList<>();
-
-    @After
-    public void leaveBus() {
-        for (Activity a : opened) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-        AppManager.getAppManager().finishAllActivity();
-    }
-
-    /** follow() that remembers the screen. */
     protected <A extends Activity> A open(Class<A> cls) throws Exception {
-        A a = follow(cls);
-        opened.add(a);
-        return a;
+        return follow(cls);
     }
 
     protected <A extends Activity> A build(Class<A> cls) {
-        A a = Robolectric.buildActivity(cls).setup().get();
-        opened.add(a);
-        return a;
+        return Robolectric.buildActivity(cls).setup().get();
     }
 
     /** The texts of each row the list's adapter makes, header rows left out. */

@@ -88,6 +88,12 @@ public class HomeCustomerSearchTest extends HomeAppTest {
         assertEquals("2024-02-03 3600 3000 销售发货", rows(content()).get(0));
 
         tap(screen, R.id.tv_customer_search_tab_goods);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count("OrgaBuyMx") == 1; // the tab's own load has arrived before the search's
+            }
+        });
         ((EditText) screen.findViewById(R.id.edit_customer_search_goods)).setText("可乐");
         tap(screen, R.id.tv_customer_search_goods);
         await(new Callable<Boolean>() {

@@ -40,15 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The data tab's screens: opened from the main screen's data tab, one event bus per test. */
 public abstract class DataAppTest extends AppTest {
 
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // a failing subscriber fails the test instead of only being logged
-        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
-    }
-
     @After
     public void closeScreens() {
         DialogUtil.closeRoundProcessDialog();

@@ -180,7 +180,6 @@ public class BillsQueryTest extends BillsTest {
         input.findViewById(R.id.ll_titlev_more).performClick();
         assertEquals("36", first(requestNo("/ywqBill/savegoods", 1).get("_qtylist")).get("FQty").getAsString());
         requestNo("/ywqBill/GetOrderData", 2);
-        assertNoHandlerThrew();
 
         bill.findViewById(R.id.ll_report_order_submit).performClick();
         ToastDocumentRemarkActivity remark = follow(ToastDocumentRemarkActivity.class);

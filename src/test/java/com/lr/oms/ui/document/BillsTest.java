@@ -53,26 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class BillsTest extends AppTest {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-    private final List<Throwable> handlerErrors = new ArrayList<>();
 
     @Before
     public void freshApp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        AppManager.getAppManager().finishAllActivity();
         BluetoothPrinter.getInstance().clear();
-        EventBus.getDefault().register(this);
         login();
-    }
-
-    public void onEvent(SubscriberExceptionEvent event) {
-        handlerErrors.add(event.throwable);
-    }
-
-    @After
-    public void assertNoHandlerThrew() {
-        assertEquals("event handlers that threw", "[]", handlerErrors.toString());
     }
 
     /** Closes this test's screens, so none of them hears the events of later tests. */

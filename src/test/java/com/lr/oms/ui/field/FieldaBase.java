@@ -38,15 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Field tab helpers for the visit, attendance and approval tests. */
 public abstract class FieldaBase extends AppTest {
 
-    /** Screens, bus subscribers and the visit calendar's month of an earlier test would otherwise carry over. */
+    /** The visit calendar's month and picked cell of an earlier test would otherwise carry over. */
     @Before
-    public void freshBusAndStack() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field stack = AppManager.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        ((List<?>) stack.get(null)).clear();
+    public void freshCalendar() throws Exception {
         Field month = CustomerVisitActivity.class.getDeclaredField("jumpMonth");
         month.setAccessible(true);
         month.set(null, 0);

@@ -91,6 +91,7 @@ public class FieldbAssignTest extends FieldbTest {
         assertEquals(String.valueOf(now.get(Calendar.YEAR)), all("/DeliverHzbShy").get(1).query.get("_year"));
 
         summary.findViewById(R.id.tv_send_summary_by_day).performClick();
+        await(() -> all("/DeliverHzbDay").size() == 2); // the by-day load is in before the drawer's
         View drawer = fragment(summary, SendSummaryRightFragment.class).getView();
         ListView couriers = (ListView) drawer.findViewById(R.id.listview);
         couriers.getAdapter().getView(1, null, couriers).performClick();

@@ -38,53 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Field tab jobs (J41-J46): the tab's grid as the entry, a position, a camera and a map app as the device gives them. */
 public abstract class FieldbTest extends AppTest {
 
-    private final List<Activity> created = new ArrayList<>();
-
-    @Before
-    public void trackActivities() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                created.add(activity);
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
-    }
-
-    /** Screens are never destroyed here; keep the app's static EventBus and screen stack from reaching them in the next test. */
-    @After
-    public void forgetActivities() {
-        for (Activity activity : created) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
-            }
-            AppManager.getAppManager().removeActivity(activity);
-        }
-    }
-
     /** Logs in, shows the field tab of the main screen and taps the grid cell with this FID. */
     protected MainActivity openField(String fid) throws Exception {
         login();

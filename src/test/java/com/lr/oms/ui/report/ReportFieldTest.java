@@ -128,7 +128,7 @@ public class ReportFieldTest extends ReportTest {
         assertEquals("华联超市", request("ywqwqmanage/ywqOrgaVisitReport_OrderOrga").query.get("_organame"));
         assertEquals("华联超市", request("ywqwqmanage/ywqOrgaVisitOrgaImage").query.get("_organame"));
         awaitRows(rows(byCustomer, R.id.lv_vist_listt_by_customer), 4);
-        assertEquals("张三", text(byCustomer, R.id.tv_vist_list_by_customer_ywy));
+        await(() -> "张三".equals(text(byCustomer, R.id.tv_vist_list_by_customer_ywy))); // the salesman comes with the avatar
     }
 
     @Test

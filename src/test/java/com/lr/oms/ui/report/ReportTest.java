@@ -25,15 +25,6 @@ public abstract class ReportTest extends AppTest {
 
     protected final Application app = RuntimeEnvironment.getApplication();
 
-    /** Screens of one test stay registered on the shared EventBus; a new bus and stack per test. */
-    @After
-    public void clearScreens() throws Exception {
-        AppManager.getAppManager().finishAllActivity();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     /** Answers from the named data folders in order, then from the start's data. */
     protected void serveAll(String... names) {
         Path[] dirs = new Path[names.length + 1];
