@@ -21,6 +21,20 @@ public class UserAPI {
     }
 
     /***
+     * 找回密码：向手机发送验证码，接在登录服务地址后
+     */
+    public static String getValid(String phone, String _ydhid) {
+        return "/ywqloginpage/getvalid?_ydhid=" + _ydhid + "&_phone=" + phone;
+    }
+
+    /***
+     * 找回密码：核对验证码，接在登录服务地址后
+     */
+    public static String checkValid(String phone, String valid, String _ydhid) {
+        return "/ywqloginpage/checkvalid?_ydhid=" + _ydhid + "&_phone=" + phone + "&_valid=" + valid;
+    }
+
+    /***
      * 登录：接在所选帐套的公司服务器地址后
      */
     public static String login(String _ydhid, String _username, String _pwd) {

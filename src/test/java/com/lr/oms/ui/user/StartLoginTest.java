@@ -164,12 +164,19 @@ public class StartLoginTest extends AppTest {
         assertFalse(login.isFinishing());
     }
 
-    /** GetValidActivity is a first-commit stub; the reset screen gets the extras it holds. */
+    /** The phone gets a code from the account set's server; the checked code leads on to the new password. */
     private ChangePasswordSubmitActivity openReset(GetValidActivity valid, String phone) throws Exception {
-        Bundle bundle = new Bundle(valid.getIntent().getExtras());
-        bundle.putString("phone", phone);
-        IntentUtil.mStartActivityWithBundle(valid, ChangePasswordSubmitActivity.class, bundle);
-        return follow(ChangePasswordSubmitActivity.class);
+        ((EditText) valid.findViewById(R.id.edit_get_valid_phone)).setText(phone);
+        valid.findViewById(R.id.tv_get_valid_code).performClick();
+        assertEquals(phone, request("/ywqloginpage/getvalid").query.get("_phone"));
+        valid.findViewById(R.id.tv_get_valid_next).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        ((EditText) valid.findViewById(R.id.edit_get_valid_code)).setText("2468");
+        valid.findViewById(R.id.tv_get_valid_next).performClick();
+        ChangePasswordSubmitActivity reset = follow(ChangePasswordSubmitActivity.class);
+        assertEquals("2468", request("/ywqloginpage/checkvalid").query.get("_valid"));
+        assertEquals(phone, reset.getIntent().getStringExtra("phone"));
+        return reset;
     }
 
     @Test
