@@ -65,9 +65,36 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Answers from src/test/resources/data/NAME first, then from the start's data. */
-    protected void serve(String name) {
-        server.useData(Paths.get("src/test/resources/data", name), Paths.get("stubs/server/data"));
+    /** Answers from the folders src/test/resources/data/NAME in order, then from the start's data. */
+    protected void serve(String... names) {
+        Path[] dirs = new Path[names.length + 1];
+        for (int i = 0; i < names.length; i++) {
+            dirs[i] = data(names[i]);
+        }
+        dirs[names.length] = Paths.get("stubs/server/data");
+        server.useData(dirs);
+    }
+
+    /** Every request so far whose path ends with the given one (case ignored), in the order they came. */
+    protected List<StandInServer.Recorded> requests(String path) {
+        List<StandInServer.Recorded> out = new ArrayList<>();
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.path.toLowerCase().endsWith(path.toLowerCase())) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Waits for the n-th (from 1) request whose path ends with the given one. */
+    protected StandInServer.Recorded request(final String path, final int n) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests(path).size() >= n;
+            }
+        });
+        return requests(path).get(n - 1);
     }
 
     /** Stores the logged-in user the way LoginActivity does. */

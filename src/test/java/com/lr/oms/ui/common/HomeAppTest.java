@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lr.oms.AppTest;
-import com.smart.library.manager.AppManager;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import de.greenrobot.event.EventBus;
 
 /** Helpers of the home tab's tests. */
 public abstract class HomeAppTest extends AppTest {

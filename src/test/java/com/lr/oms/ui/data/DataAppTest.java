@@ -17,21 +17,13 @@ import com.smart.library.manager.AppManager;
 import com.smart.library.prt.PullToRefreshListView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
-import de.greenrobot.event.EventBus;
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -44,16 +36,6 @@ public abstract class DataAppTest extends AppTest {
     public void closeScreens() {
         DialogUtil.closeRoundProcessDialog();
         AppManager.getAppManager().finishAllActivity();
-    }
-
-    /** Answers from the given folders under src/test/resources/data, in order, then from the start's data. */
-    protected void serve(String... names) {
-        Path[] dirs = new Path[names.length + 1];
-        for (int i = 0; i < names.length; i++) {
-            dirs[i] = data(names[i]);
-        }
-        dirs[names.length] = Paths.get("stubs/server/data");
-        server.useData(dirs);
     }
 
     /** Main screen, data tab, then a tap on the grid cell with that function id. */
@@ -96,23 +78,6 @@ public abstract class DataAppTest extends AppTest {
     /** Data row i of a list. */
     protected static Object row(ListView lv, int i) {
         return lv.getAdapter().getItem(i + lv.getHeaderViewsCount());
-    }
-
-    /** Every request whose path ends with the given one, in the order sent. */
-    protected List<StandInServer.Recorded> requests(String path) {
-        List<StandInServer.Recorded> out = new ArrayList<>();
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.path.toLowerCase().endsWith(path.toLowerCase())) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
-    /** Waits for the n-th (from 1) request to the path. */
-    protected StandInServer.Recorded request(final String path, final int n) throws Exception {
-        await(() -> requests(path).size() >= n);
-        return requests(path).get(n - 1);
     }
 
     /** Taps the entry of a plain list that shows the text. */

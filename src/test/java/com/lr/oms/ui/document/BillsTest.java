@@ -30,16 +30,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
-import de.greenrobot.event.SubscriberExceptionEvent;
 import printer.BluetoothPrinter;
 import standin.StandInServer;
 
@@ -69,16 +64,6 @@ public abstract class BillsTest extends AppTest {
             }
         }
         AppManager.getAppManager().finishAllActivity();
-    }
-
-    /** Answers from the given data folders under src/test/resources/data, then the start's data. */
-    protected void serve(String... names) {
-        Path[] dirs = new Path[names.length + 1];
-        for (int i = 0; i < names.length; i++) {
-            dirs[i] = data(names[i]);
-        }
-        dirs[names.length] = Paths.get("stubs/server/data");
-        server.useData(dirs);
     }
 
     /** The next started activity, run with the app's Intent; screens that finished meanwhile are destroyed first. */

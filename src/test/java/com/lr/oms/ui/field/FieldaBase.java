@@ -16,7 +16,6 @@ import com.lr.oms.AppTest;
 import com.lr.oms.R;
 import com.lr.oms.bean.FunctionBean;
 import com.lr.oms.ui.main.MainActivity;
-import com.smart.library.manager.AppManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,9 +46,8 @@ public abstract class FieldaBase extends AppTest {
     }
 
     /** Answers from data/NAME, then from data/fielda_common (geocoder, photo upload), then the start's data. */
-    @Override
     protected void serve(String name) {
-        server.useData(data(name), data("fielda_common"), java.nio.file.Paths.get("stubs/server/data"));
+        serve(name, "fielda_common");
     }
 
     /** Logs in, shows the field tab and taps the grid cell with this function id. */
@@ -135,18 +132,6 @@ public abstract class FieldaBase extends AppTest {
     /** Texts of one row of a list as its adapter draws it. */
     protected static List<String> row(android.widget.AbsListView list, int i) {
         return texts(list.getAdapter().getView(i, null, list));
-    }
-
-    /** The n-th request (from 1) whose path ends with the given one, waiting for it. */
-    protected standin.StandInServer.Recorded request(final String path, final int n) throws Exception {
-        await(() -> count(path) >= n);
-        int i = 0;
-        for (standin.StandInServer.Recorded r : server.requests()) {
-            if (r.path.toLowerCase().endsWith(path.toLowerCase()) && ++i == n) {
-                return r;
-            }
-        }
-        return null;
     }
 
     /** Number of requests so far whose path ends with the given one. */

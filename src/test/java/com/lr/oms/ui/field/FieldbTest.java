@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -15,10 +14,7 @@ import com.lr.oms.AppTest;
 import com.lr.oms.R;
 import com.lr.oms.bean.FunctionBean;
 import com.lr.oms.ui.main.MainActivity;
-import com.smart.library.manager.AppManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,7 +24,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;

@@ -25,7 +25,6 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,16 +64,6 @@ public class StartRemindTest extends AppTest {
         assertEquals(AlarmManager.RTC_WAKEUP, a.type);
         assertEquals(AlarmManager.INTERVAL_DAY, a.interval);
         assertEquals(tip, at, a.triggerAtTime);
-    }
-
-    private int requests(String path) {
-        int n = 0;
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.path.toLowerCase().endsWith(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     /** Logs in and opens the main screen, which fetches the alarm times and sets the alarms. */
@@ -120,10 +109,10 @@ public class StartRemindTest extends AppTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return requests("/ywq.php") == 2;
+                return requests("/ywq.php").size() == 2;
             }
         });
-        assertEquals(1, requests("/ywqwqmanage/kqtime"));
+        assertEquals(1, requests("/ywqwqmanage/kqtime").size());
     }
 
     @Test

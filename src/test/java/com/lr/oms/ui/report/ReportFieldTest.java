@@ -43,7 +43,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void staffPositionsAndTrack() throws Exception {
         login();
-        serveAll("report_j30");
+        serve("report_j30");
         AllPeoplePostionActivity.goActivity(app);
         AllPeoplePostionActivity all = follow(AllPeoplePostionActivity.class);
         final ListView people = (ListView) all.findViewById(R.id.lv_all_people_position);
@@ -78,7 +78,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void displayPhotosByPerson() throws Exception {
         login();
-        serveAll("report_j31");
+        serve("report_j31");
         CameraListActivity.goActivity(app);
         CameraListActivity photos = follow(CameraListActivity.class);
         assertEquals("全部", request("ywqWqApproval/PhotoRecordList").query.get("_username"));
@@ -101,7 +101,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void visitReportByDayTypeAndCustomer() throws Exception {
         login();
-        serveAll("report_j32");
+        serve("report_j32");
         VistListActivity.goActivity(app);
         VistListActivity visits = follow(VistListActivity.class);
         Map<String, String> asked = request("ywqwqmanage/ywqorgavisitreport_ordersaler").query;
@@ -134,7 +134,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void costApplicationsWithFilter() throws Exception {
         login();
-        serveAll("report_j33");
+        serve("report_j33");
         ApplyReportActivity.goActivity(app);
         ApplyReportActivity menu = follow(ApplyReportActivity.class);
         click(menu, R.id.ll_apply_report_cost);
@@ -166,7 +166,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void leaveTripAndOtherApplications() throws Exception {
         login();
-        serveAll("report_j33");
+        serve("report_j33");
         ApplyReportActivity.goActivity(app);
         ApplyReportActivity menu = follow(ApplyReportActivity.class);
 
@@ -204,7 +204,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void attendanceRecordsDetailAndTotals() throws Exception {
         login();
-        serveAll("report_j34");
+        serve("report_j34");
         AttendanceReportActivity.goActivity(app);
         AttendanceReportActivity menu = follow(AttendanceReportActivity.class);
         String year = TimeUtils.getSystemTimeMonth().split("-")[0];
@@ -252,7 +252,7 @@ public class ReportFieldTest extends ReportTest {
         request("ywqWqManage/GetAllUserPosition");
         final View empty = all.findViewById(R.id.empty_all_people_position);
         await(() -> texts(empty).contains("网络错误，点击重新加载"));
-        serveAll("report_j30");
+        serve("report_j30");
         empty.performClick();
         final ListView people = (ListView) all.findViewById(R.id.lv_all_people_position);
         await(() -> people.getAdapter().getCount() == 2);

@@ -51,7 +51,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void receivableBalanceGroupsAndStatementFilter() throws Exception {
         login();
-        serveAll("report_j25", "report_j26", "report_picker");
+        serve("report_j25", "report_j26", "report_picker");
         ReceivableBalanceActivity.goActivity(app);
         ReceivableBalanceActivity balance = follow(ReceivableBalanceActivity.class);
         Map<String, String> asked = request("ywqreportfinance/OrgaBalance").query;
@@ -108,7 +108,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void payableBalanceRowOpensThatSupplier() throws Exception {
         login();
-        serveAll("report_j25", "report_j26", "report_picker");
+        serve("report_j25", "report_j26", "report_picker");
         PayBalanceActivity.goActivity(app);
         PayBalanceActivity balance = follow(PayBalanceActivity.class);
         assertEquals("2", request("ywqreportfinance/OrgaBalance").query.get("_itemclassid"));
@@ -131,7 +131,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void customerStatementWithFilter() throws Exception {
         login();
-        serveAll("report_j26", "report_picker");
+        serve("report_j26", "report_picker");
         CustomerBillActivity.goActivity(app, false, true, "1", "", "");
         CustomerBillActivity bill = follow(CustomerBillActivity.class);
         CustomerBillTermActivity term = follow(CustomerBillTermActivity.class);
@@ -167,7 +167,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void supplierStatementKeepsUnitLabelAfterSearch() throws Exception {
         login();
-        serveAll("report_j26", "report_picker");
+        serve("report_j26", "report_picker");
         CustomerBillActivity.goActivity(app, false, false, "2", "", "");
         CustomerBillActivity bill = follow(CustomerBillActivity.class);
         CustomerBillTermActivity term = follow(CustomerBillTermActivity.class);

@@ -30,7 +30,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void saleSummaryWithConditionAndChart() throws Exception {
         login();
-        serveAll("report_j22");
+        serve("report_j22");
         SaleReportActivity.goActivity(app);
         SaleReportActivity sale = follow(SaleReportActivity.class);
         final ListView right = (ListView) sale.findViewById(R.id.right_sale_report_listview);
@@ -86,7 +86,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void goodsCustomerBoughtAndDetail() throws Exception {
         login();
-        serveAll("report_j27", "report_picker");
+        serve("report_j27", "report_picker");
         HasBuyActivity.goActivity(app);
         HasBuyActivity hasBuy = follow(HasBuyActivity.class);
         // the filter opens first: customer from the picker, goods typed
@@ -134,7 +134,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void lostCustomersWithFilter() throws Exception {
         login();
-        serveAll("report_j28");
+        serve("report_j28");
         ChurnAnalysisActivity.goActivity(app);
         ChurnAnalysisActivity churn = follow(ChurnAnalysisActivity.class);
         final ListView list = ((PullToRefreshListView) churn.findViewById(R.id.lv_churn_analysis)).getRefreshableView();
@@ -166,7 +166,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void lostCustomersEmptyNextPageIsAskedAgain() throws Exception {
         login();
-        serveAll("report_j28");
+        serve("report_j28");
         ChurnAnalysisActivity.goActivity(app);
         ChurnAnalysisActivity churn = follow(ChurnAnalysisActivity.class);
         final ListView list = ((PullToRefreshListView) churn.findViewById(R.id.lv_churn_analysis)).getRefreshableView();

@@ -36,7 +36,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void stockDetailWithFilterGroupsAndRowMenu() throws Exception {
         login();
-        serveAll("report_j23");
+        serve("report_j23");
         StockDetailActivity.goActivity(app, 2222);
         StockDetailActivity stock = follow(StockDetailActivity.class);
         // no warehouses chosen yet: the filter opens first and needs one
@@ -98,7 +98,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void inventoryLedgerWithFilterAndPaging() throws Exception {
         login();
-        serveAll("report_j24", "report_j23");
+        serve("report_j24", "report_j23");
         InventoryLedgerActivity.goActivity(app, false, new SearchStockeyBean());
         InventoryLedgerActivity ledger = follow(InventoryLedgerActivity.class);
         InventoryLedgerTermActivity term = follow(InventoryLedgerTermActivity.class);
@@ -135,7 +135,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void invoicingAnalysisWithFilter() throws Exception {
         login();
-        serveAll("report_j29");
+        serve("report_j29");
         InvoicingAnalysisActivity.goActivity(app);
         InvoicingAnalysisActivity analysis = follow(InvoicingAnalysisActivity.class);
         Map<String, String> asked = request("ywqreportstock/GoodsJxcFx").query;

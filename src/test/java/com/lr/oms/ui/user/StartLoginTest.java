@@ -75,16 +75,6 @@ public class StartLoginTest extends AppTest {
         });
     }
 
-    private List<StandInServer.Recorded> requests(String path) {
-        List<StandInServer.Recorded> out = new ArrayList<>();
-        for (StandInServer.Recorded r : server.requests()) {
-            if (r.path.toLowerCase().endsWith(path)) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void j02_wrongPasswordShowsServerMessageThenLogsInToChosenAccountSet() throws Exception {
         serve("start_j02");
