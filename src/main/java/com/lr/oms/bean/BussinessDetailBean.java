@@ -29,17 +29,8 @@ public class BussinessDetailBean {
         this.result = result;
     }
 
-    public static class BussinessDetailData {
-        private String FImageUrl = "";
-        private String FEmp = "";
-        private String FOrgaName = "";
-        private String FFromTime = "";
-        private String FToTime = "";
-        private String FTimeLong = "";
-        private String FPath = "";
-        private String FTaskContent = "";
-        private String FTaskResult = "";
-        private String FSumExpenses = "";
+    /** A trip with its expense details (the list row's fields plus these). */
+    public static class BussinessDetailData extends BussinessListBean.BussinessListData {
         private String FTripTool = "";
         private String FTripNoteQty = "";
         private String FTripExpenses = "";
@@ -50,86 +41,6 @@ public class BussinessDetailBean {
         private String FOtherItem = "";
         private String FOtherNoteQty = "";
         private String FOtherExpenses = "";
-
-        public String getFImageUrl() {
-            return FImageUrl;
-        }
-
-        public void setFImageUrl(String FImageUrl) {
-            this.FImageUrl = FImageUrl;
-        }
-
-        public String getFEmp() {
-            return FEmp;
-        }
-
-        public void setFEmp(String FEmp) {
-            this.FEmp = FEmp;
-        }
-
-        public String getFOrgaName() {
-            return FOrgaName;
-        }
-
-        public void setFOrgaName(String FOrgaName) {
-            this.FOrgaName = FOrgaName;
-        }
-
-        public String getFFromTime() {
-            return FFromTime;
-        }
-
-        public void setFFromTime(String FFromTime) {
-            this.FFromTime = FFromTime;
-        }
-
-        public String getFToTime() {
-            return FToTime;
-        }
-
-        public void setFToTime(String FToTime) {
-            this.FToTime = FToTime;
-        }
-
-        public String getFTimeLong() {
-            return FTimeLong;
-        }
-
-        public void setFTimeLong(String FTimeLong) {
-            this.FTimeLong = FTimeLong;
-        }
-
-        public String getFPath() {
-            return FPath;
-        }
-
-        public void setFPath(String FPath) {
-            this.FPath = FPath;
-        }
-
-        public String getFTaskContent() {
-            return FTaskContent;
-        }
-
-        public void setFTaskContent(String FTaskContent) {
-            this.FTaskContent = FTaskContent;
-        }
-
-        public String getFTaskResult() {
-            return FTaskResult;
-        }
-
-        public void setFTaskResult(String FTaskResult) {
-            this.FTaskResult = FTaskResult;
-        }
-
-        public String getFSumExpenses() {
-            return FSumExpenses;
-        }
-
-        public void setFSumExpenses(String FSumExpenses) {
-            this.FSumExpenses = FSumExpenses;
-        }
 
         public String getFTripTool() {
             return FTripTool;
