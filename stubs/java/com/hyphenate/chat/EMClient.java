@@ -10,7 +10,8 @@ public class EMClient {
 
     private static final int INVALID_USER_NAME = 101;
     private static final int USER_ALREADY_LOGIN = 200;
-    private static final EMClient instance = new EMClient();
+    private static EMClient instance = new EMClient();
+    private final EMChatManager chatManager = new EMChatManager();
     private String currentUser;
 
     public static EMClient getInstance() {
@@ -35,7 +36,16 @@ public class EMClient {
         }
     }
 
-    /** unbindToken has no effect here: no push token is held. */
+    /** The signed-in account, null while nobody is signed in. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    /** unbindToken has no effect here: no push token is held. The account's conversations stay. */
     public void logout(boolean unbindToken) {
         currentUser = null;
     }

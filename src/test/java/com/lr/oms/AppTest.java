@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
 import com.lr.oms.bean.UserBean;
 import com.lr.oms.db.DataStorage;
 import com.smart.library.manager.AppManager;
@@ -41,8 +42,8 @@ public abstract class AppTest {
     protected StandInServer server;
 
     /**
-     * EventBus' default bus and the screen stack are static and outlive a test: each test starts with new ones, and a
-     * failing subscriber fails the test instead of being only logged.
+     * EventBus' default bus, the screen stack and the chat SDK (its sign-in and conversations) are static and outlive a
+     * test: each test starts with new ones, and a failing subscriber fails the test instead of being only logged.
      */
     @Before
     public void freshBusAndScreens() throws Exception {
@@ -51,6 +52,9 @@ public abstract class AppTest {
         bus.set(null, null);
         EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
         AppManager.getAppManager().finishAllActivity();
+        Field chat = EMClient.class.getDeclaredField("instance");
+        chat.setAccessible(true);
+        chat.set(null, new EMClient());
     }
 
     @Before

@@ -1,26 +1,32 @@
 package com.lr.oms.im.ui;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.lr.oms.R;
 import com.lr.oms.base.BaseActivity;
-import com.lr.oms.bean.UserBean;
-import com.lr.oms.db.DataStorage;
 import com.lr.oms.utils.TopUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * 在线客服会话列表：显示登录聊天的客服账号（首页用 FEasemobServiceID 登录）和会话列表；
- * 聊天 SDK 在此是本机替身，不连聊天服务器，所以没有会话。
+ * 在线客服会话列表：显示聊天 SDK 当前登录的客服账号（首页用 FEasemobServiceID 登录）和它的会话，
+ * 每行是对方账号和最后一条消息，回到此页时重读。
  */
 public class ChatListActivity extends BaseActivity {
 
 	private TextView tvUser;
 	private ListView lvChat;
+	private SimpleAdapter adapter;
+	private List<Map<String, String>> rows = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,11 +34,26 @@ public class ChatListActivity extends BaseActivity {
 		setContentView(R.layout.ac_chat_list);
 		TopUtil.setViewVisiable(this, 1, 0, 0, 1, 0, 0);
 		TopUtil.setCenterText(this, getResources().getString(R.string.chat_list_title));
-		UserBean userBean = DataStorage.getLoginData(this);
 		tvUser = (TextView) findViewById(R.id.tv_chat_list_user);
 		lvChat = (ListView) findViewById(R.id.lv_chat_list);
-		tvUser.setText(getResources().getString(R.string.chat_list_user, userBean.getFEasemobServiceID()));
 		lvChat.setEmptyView(findViewById(R.id.tv_chat_list_empty));
-		lvChat.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+		adapter = new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
+				new String[]{"user", "message"}, new int[]{android.R.id.text1, android.R.id.text2});
+		lvChat.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		String user = EMClient.getInstance().getCurrentUser();
+		tvUser.setText(getResources().getString(R.string.chat_list_user, user == null ? "" : user));
+		rows.clear();
+		for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
+			Map<String, String> row = new HashMap<>();
+			row.put("user", conversation.conversationId());
+			row.put("message", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+			rows.add(row);
+		}
+		adapter.notifyDataSetChanged();
 	}
 }

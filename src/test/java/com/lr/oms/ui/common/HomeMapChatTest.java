@@ -5,6 +5,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
 import com.lr.oms.R;
 import com.lr.oms.bean.UserBean;
 import com.lr.oms.db.DataStorage;
@@ -14,6 +16,7 @@ import com.smart.library.util.IntentUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -71,14 +74,25 @@ public class HomeMapChatTest extends HomeAppTest {
     }
 
     @Test
-    public void chatListShowsTheServiceAccount() throws Exception {
+    public void chatListShowsTheSignedInAccountsConversations() throws Exception {
         serve("home_map");
         UserBean user = login();
         user.setFEasemobServiceID("kefu01");
         DataStorage.setData(RuntimeEnvironment.getApplication(), "loginData", new Gson().toJson(user));
         openCell("在线客服");
+        EMChatManager chatServer = EMClient.getInstance().chatManager();
+        chatServer.deliver("kehu01", "kefu01", "有货吗");
+        chatServer.deliver("kehu02", "kefu02", "别的客服的");
         ChatListActivity chat = open(ChatListActivity.class);
         assertEquals("客服账号：kefu01", ((TextView) chat.findViewById(R.id.tv_chat_list_user)).getText().toString());
-        assertTrue(texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("在线客服", "暂无会话")));
+        ListView list = (ListView) chat.findViewById(R.id.lv_chat_list);
+        assertEquals(Arrays.asList("kehu01 有货吗"), rows(list));
+
+        // what comes while the screen is away shows on return
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(chat);
+        chatServer.deliver("kehu01", "kefu01", "明天送到");
+        chatServer.deliver("kehu03", "kefu01", "在吗");
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(chat);
+        assertEquals(Arrays.asList("kehu01 明天送到", "kehu03 在吗"), rows(list));
     }
 }
