@@ -712,6 +712,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
      * X 轴的显示
      */
     private void getAxisXLables() {
+        mAxisXValues.clear();
         for (int i = 0; i < date.length; i++) {
             mAxisXValues.add(new AxisValue(i).setLabel(date[i]));
         }
@@ -880,6 +881,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_commonly_qs:
+                llHz.setVisibility(View.GONE);
 
                 if (!llLc.isShown()) {
                     llLc.setVisibility(View.VISIBLE);

@@ -106,6 +106,12 @@ public class HomeDashboardTest extends HomeAppTest {
         assertEquals("1-1", request("getfunctionlist").query.get("_moudleid"));
         assertEquals(Arrays.asList("今日 2 150 80 10 5", "本月 12 160 90 11 6"), table(R.id.tl_commonly_khfx));
         assertEquals(12, chart.getLineChartData().getLines().get(1).getValues().size());
+        assertEquals(13, chart.getLineChartData().getAxisXBottom().getValues().size());
+
+        // the trend button swaps the sales board back for the chart
+        main.findViewById(R.id.tv_commonly_qs).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_commonly_qs).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_lcv_khfx).getVisibility());
     }
 
     @Test
