@@ -120,6 +120,9 @@ public class StartRemindTest extends AppTest {
         MainActivity main = start();
         AttendanceSetActivity.goActivity(main);
         AttendanceSetActivity set = follow(AttendanceSetActivity.class);
+        // nothing saved yet: the switch shows on
+        assertEquals(R.drawable.iv_commodity_open,
+                shadowOf(set.findViewById(R.id.iv_attendance_set_open).getBackground()).getCreatedFromResId());
 
         set.findViewById(R.id.iv_attendance_set_open).performClick();
         assertTrue(alarms.getScheduledAlarms().isEmpty());
