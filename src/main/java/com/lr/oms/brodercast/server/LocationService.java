@@ -21,6 +21,7 @@ import java.util.Calendar;
 /**
  * 轨迹上报：按服务器的定位配置（FGpsTrace 为 "1" 时开启，GpsStepLength 分钟一次，
  * 只在 FGpsBegTime 到 FGpsEndTime 之间）取位置并上报，服务运行期间一直重复。
+ * 每次启动重新读取登录用户和配置；退出登录后停止上报。
  */
 public class LocationService extends Service {
 
@@ -33,6 +34,10 @@ public class LocationService extends Service {
 	private Runnable mRun = new Runnable() {
 		@Override
 		public void run() {
+			if (DataStorage.getData(LocationService.this, "loginData").length() == 0) {
+				stopSelf();
+				return;
+			}
 			if (isWorkTime()) {
 				location();
 			}
@@ -47,11 +52,9 @@ public class LocationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (!isRunning) {
-			isRunning = true;
-			userBean = DataStorage.getLoginData(this);
-			getConfig();
-		}
+		isRunning = true;
+		userBean = DataStorage.getLoginData(this);
+		getConfig();
 		return START_STICKY;
 	}
 

@@ -8,8 +8,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.lr.oms.AppTest;
+import com.lr.oms.R;
+import com.lr.oms.bean.UserBean;
+import com.lr.oms.db.DataStorage;
+import com.lr.oms.ui.data.SettingActivity;
 import com.lr.oms.ui.main.MainActivity;
+import com.lr.oms.ui.user.LoginActivity;
 import com.smart.library.util.IntentUtil;
 
 import org.junit.After;
@@ -29,6 +35,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J08 location tracking: MainActivity starts LocationService, which posts positions per the server's GPS config. */
@@ -66,11 +73,23 @@ public class StartLocationTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         at(31.2304, 121.4737);
+        return Robolectric.buildService(LocationService.class, startMain()).create().startCommand(0, 1);
+    }
+
+    /** Opens the main screen; the service start it asks for. */
+    private Intent startMain() throws Exception {
         IntentUtil.mStartActivity(app, MainActivity.class);
         follow(MainActivity.class);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        return started;
+    }
+
+    /** 退出登录 in the settings. */
+    private void logout() throws Exception {
+        SettingActivity.goActivity(app);
+        follow(SettingActivity.class).findViewById(R.id.rl_set_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private List<StandInServer.Recorded> posts() {
@@ -119,10 +138,23 @@ public class StartLocationTest extends AppTest {
         assertEquals("31.24", posts().get(1).query.get("_x"));
         assertEquals("121.5", posts().get(1).query.get("_y"));
 
-        // stopped with the app: no more positions
-        service.destroy();
+        // another user logs in within the step: his id, to his server
+        logout();
+        UserBean other = login();
+        other.setHttpUrl("http://erp2.example");
+        other.setResult("8");
+        DataStorage.setData(app, "loginData", new Gson().toJson(other));
+        service.withIntent(startMain()).startCommand(0, 2);
+        assertEquals("8", request("/ywqtoppage/configdata", 2).query.get("_userid"));
+        awaitPosts(3);
+        assertEquals("erp2.example", posts().get(2).host);
+        assertEquals("8", posts().get(2).query.get("_userid"));
+
+        // logged out: no more positions
+        logout();
         wait(Duration.ofMinutes(10));
-        assertEquals(2, posts().size());
+        assertEquals(3, posts().size());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test
