@@ -1,15 +1,23 @@
 package com.lr.oms;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lr.oms.bean.UserBean;
 import com.lr.oms.db.DataStorage;
+import com.lr.oms.ui.common.MipcaActivityCapture;
 import com.smart.library.manager.AppManager;
 
 import org.junit.After;
@@ -19,11 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -51,6 +62,13 @@ public abstract class AppTest {
         bus.set(null, null);
         EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
         AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** The device has a back camera, which the app may use. */
+    @Before
+    public void backCamera() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @Before
@@ -153,6 +171,27 @@ public abstract class AppTest {
         });
         org.junit.Assert.assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    /** The scanner's camera shows the text as a QR code (null: no code) in its next preview frame (NV21). */
+    protected static void scan(MipcaActivityCapture capture, String text) throws Exception {
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        if (!shadowOf(camera).isPreviewing()) { // the screen's surface is made as it shows
+            SurfaceView view = capture.findViewById(R.id.sv_mipca_capture);
+            for (SurfaceHolder.Callback c : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                c.surfaceCreated(view.getHolder());
+            }
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        if (text != null) {
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+            for (int i = 0; i < size.width * size.height; i++) {
+                frame[i] = (byte) (code.get(i % size.width, i / size.width) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     /** Every visible text under the view. */

@@ -2,7 +2,6 @@ package com.lr.oms.ui.common;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +18,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.lr.oms.R;
@@ -209,25 +207,6 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 				});
 			}
 		}).start();
-	}
-
-	/**
-	 * Decodes one frame. The camera frames end here too; tests hand a frame in directly.
-	 */
-	public void decode(Bitmap frame) {
-		if (handled) {
-			return;
-		}
-		int width = frame.getWidth();
-		int height = frame.getHeight();
-		int[] pixels = new int[width * height];
-		frame.getPixels(pixels, 0, width, 0, 0, width, height);
-		String text = read(new RGBLuminanceSource(width, height, pixels));
-		if (text != null) {
-			handleResult(text);
-		} else {
-			ToastUtil.showToast(this, getResources().getString(R.string.capture_not_found));
-		}
 	}
 
 	/** The code's text, or null when the frame holds none. */

@@ -1,12 +1,8 @@
 package com.lr.oms.ui.common;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lr.oms.R;
 import com.lr.oms.utils.EventBusUtil;
 
@@ -20,31 +16,10 @@ import de.greenrobot.event.EventBus;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: scan a code; the frame handed to decode() stands in for the camera. */
+/** J15: scan a code from the camera's preview frames. */
 public class HomeScanTest extends HomeAppTest {
-
-    static Bitmap qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] px = new int[m.getWidth() * m.getHeight()];
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                px[y * m.getWidth() + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
-            }
-        }
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        b.setPixels(px, 0, m.getWidth(), 0, 0, m.getWidth(), m.getHeight());
-        return b;
-    }
-
-    static Bitmap blank() {
-        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xffffffff);
-        return b;
-    }
 
     @Test
     public void scanInGoodsSearchFindsTheGoods() throws Exception {
@@ -55,16 +30,14 @@ public class HomeScanTest extends HomeAppTest {
         tap(search, R.id.tv_goods_search_scan);
         MipcaActivityCapture capture = open(MipcaActivityCapture.class);
         assertEquals("1", capture.getIntent().getStringExtra("where"));
-        // no camera here: the screen says so and waits for a frame
-        assertEquals("未检测到相机", ((TextView) capture.findViewById(R.id.tv_mipca_capture_tip)).getText().toString());
 
-        capture.decode(qr("6901234567892"));
-        assertTrue(capture.isFinishing());
+        scan(capture, "6901234567892");
         StandInServer.Recorded r = request("SearchData");
         assertEquals("6901234567892", r.query.get("_searchvalue"));
         assertEquals("4", r.query.get("_itemclassid"));
         // a single hit opens it
         assertEquals("202", request("getiteminfo").query.get("_itemid"));
+        assertTrue(capture.isFinishing());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -78,19 +51,20 @@ public class HomeScanTest extends HomeAppTest {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MipcaActivityCapture.class)
                 .putExtra("where", "3").putExtra("paymode", "2");
-        MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
-        capture.decode(blank());
-        awaitToast("未识别到条码");
-        assertFalse(capture.isFinishing());
-        assertNull(EventBus.getDefault().getStickyEvent(EventBusUtil.class));
-
-        capture.decode(qr("280012345678901234"));
-        assertTrue(capture.isFinishing());
+        final MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, intent).setup().get();
+        scan(capture, null);
+        scan(capture, "280012345678901234");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return capture.isFinishing();
+            }
+        });
         EventBusUtil sent = EventBus.getDefault().getStickyEvent(EventBusUtil.class);
         assertEquals("280012345678901234", sent.getZxing().getResult());
         assertEquals("2", sent.getZxing().getPaymode());
         // a later frame is dropped
-        capture.decode(qr("999"));
+        scan(capture, "999");
         assertEquals(sent, EventBus.getDefault().getStickyEvent(EventBusUtil.class));
     }
 }

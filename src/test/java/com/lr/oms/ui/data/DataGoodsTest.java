@@ -1,7 +1,5 @@
 package com.lr.oms.ui.data;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,9 +7,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lr.oms.R;
 import com.lr.oms.bean.AddCustomerBean;
 import com.lr.oms.bean.ResultBean;
@@ -97,27 +92,12 @@ public class DataGoodsTest extends DataAppTest {
         assertEquals("1", capture.getIntent().getStringExtra("where"));
 
         // a frame without a code: nothing is sent
-        Bitmap blank = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(Color.WHITE);
-        capture.decode(blank);
-        assertEquals(capture.getString(R.string.capture_not_found), toast());
-
-        capture.decode(code("6901234567890"));
+        scan(capture, null);
+        scan(capture, "6901234567890");
         assertEquals("6901234567890", request("/GoodsData", 2).query.get("_searchvalue"));
         assertEquals(2, requests("/GoodsData").size());
         await(() -> names(goods(ac)).toString().equals("[绿茶 500ml]"));
         assertTrue(capture.isFinishing());
-    }
-
-    private static Bitmap code(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return b;
     }
 
     @Test

@@ -1,12 +1,7 @@
 package com.lr.oms.ui.document;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.lr.oms.R;
 import com.lr.oms.ui.common.MipcaActivityCapture;
 import com.lr.oms.ui.field.PrintActivity;
@@ -22,30 +17,18 @@ import static org.junit.Assert.assertFalse;
 /** J20: scan a bill's code and collect its payment by a scanned pay code. */
 public class BillsPayTest extends BillsTest {
 
-    /** A camera frame showing this text as a QR code. */
-    static Bitmap qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        int[] pixels = new int[240 * 240];
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                pixels[y * 240 + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
-        }
-        return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
-    }
-
     @Test
     public void scannedBillIsPaidByWeChatCodeAndOffersPrinting() throws Exception {
         serve("bills_pay");
         MainActivity main = billsTab();
         tapFunction(main, "bill_2323");
         MipcaActivityCapture scan = follow(MipcaActivityCapture.class);
-        scan.decode(qr("XS-0000"));
+        scan(scan, "XS-0000");
         assertEquals("XS-0000", requestNo("/ywqBill/getbillpaymentinfo", 1).get("_billno"));
         await(() -> "单据不存在".equals(toast()));
         assertFalse(scan.isFinishing());
 
-        scan.decode(qr("XS-9101"));
+        scan(scan, "XS-9101");
         assertEquals("XS-9101", requestNo("/ywqBill/getbillpaymentinfo", 2).get("_billno"));
         GetMoneyActivity money = follow(GetMoneyActivity.class);
         assertEquals("客户名称：华联超市", text(money, R.id.tv_get_money_customer));
@@ -54,7 +37,7 @@ public class BillsPayTest extends BillsTest {
 
         money.findViewById(R.id.ll_get_money_weixin).performClick();
         MipcaActivityCapture payCode = follow(MipcaActivityCapture.class);
-        payCode.decode(qr("134601234567890123"));
+        scan(payCode, "134601234567890123");
         Map<String, String> pay = requestNo("/ywqBill/billpayment", 1);
         assertEquals("1", pay.get("_paymode"));
         assertEquals("134601234567890123", pay.get("_paycode"));
