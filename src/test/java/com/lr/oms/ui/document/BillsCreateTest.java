@@ -82,6 +82,7 @@ public class BillsCreateTest extends BillsTest {
         bill.findViewById(R.id.ll_report_order_submit).performClick();
         assertEquals("请先选完赠品", toast());
         ListView promotions = (ListView) bill.findViewById(R.id.slv_report_order_preferential);
+        assertTrue(promotions.isShown()); // a gift-only promotion: no discount row, the gifts still shown
         promotions.getAdapter().getView(0, null, promotions).findViewById(R.id.btn_spc_zp_get).performClick();
         final ShopCarZpPop gifts = follow(ShopCarZpPop.class);
         assertEquals("61", request("/ordergoods/getcxbillzp").query.get("_cxbillid"));
