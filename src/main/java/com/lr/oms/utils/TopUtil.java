@@ -14,7 +14,7 @@ public class TopUtil {
 	/**
 	 * 1 显示，0 隐藏，依次为：返回、左文字、左图标、标题、右侧 iv_top_more、右侧 tv_top_more。
 	 */
-	public static void setViewVisiable(Activity activity, int back, int leftText, int leftImage,
+	public static void setViewVisiable(final Activity activity, int back, int leftText, int leftImage,
 			int center, int moreImage, int moreText) {
 		int[] ids = {R.id.ll_titlev_back, R.id.tv_top_left, R.id.iv_top_left, R.id.tv_top_center,
 				R.id.iv_top_more, R.id.tv_top_more};
@@ -27,9 +27,20 @@ public class TopUtil {
 		}
 		// Only the back button is wired here: screens register their own listener on the right views,
 		// and a listener on tv_top_more would take the taps meant for ll_titlev_more.
+		// The screen's onClick sees the tap first; a screen whose onClick leaves it is closed here.
 		View backView = activity.findViewById(R.id.ll_titlev_back);
-		if (backView != null && activity instanceof View.OnClickListener) {
-			backView.setOnClickListener((View.OnClickListener) activity);
+		if (backView != null) {
+			backView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (activity instanceof View.OnClickListener) {
+						((View.OnClickListener) activity).onClick(v);
+					}
+					if (!activity.isFinishing()) {
+						activity.finish();
+					}
+				}
+			});
 		}
 	}
 

@@ -306,6 +306,25 @@ public class BillsCreateTest extends BillsTest {
     }
 
     @Test
+    public void titleBackClosesThePickerWhileTheBillAsksFirst() throws Exception {
+        serve("bills_cart", "bills_common");
+        DocumentOrderActivity bill = open("销售订单", true, true, "2221");
+        bill.findViewById(R.id.ll_report_order_customer_seach).performClick();
+        tap(rows(follow(CustomerClassificationActivity.class), R.id.lv_classification_goods_list, 3), 1);
+        rows(bill, R.id.slv_report_order_goods, 2);
+        bill.findViewById(R.id.ll_report_order_goods_seach).performClick();
+        GoodsClassificationActivity goods = follow(GoodsClassificationActivity.class);
+        rows(goods, R.id.lv_goods_classification_goods_list, 3);
+        goods.findViewById(R.id.ll_titlev_back).performClick();
+        assertTrue(goods.isFinishing());
+        returnTo(bill);
+        bill.findViewById(R.id.ll_titlev_back).performClick();
+        assertFalse(bill.isFinishing());
+        assertEquals("单据尚未保存，确定退出吗？", confirm());
+        await(bill::isFinishing);
+    }
+
+    @Test
     public void otherKeysKeepTheBillWhileBackAsksBeforeDroppingUnsavedGoods() throws Exception {
         serve("bills_cart", "bills_common");
         DocumentOrderActivity bill = open("销售订单", true, true, "2221");
