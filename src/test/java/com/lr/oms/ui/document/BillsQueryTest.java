@@ -174,6 +174,7 @@ public class BillsQueryTest extends BillsTest {
 
         tap(lines, 0);
         InputNumActivity input = follow(InputNumActivity.class);
+        await(() -> text(input, R.id.tv_input_num_title).length() > 0);
         EditText qty = (EditText) input.findViewById(R.id.tv_input_num_num_center);
         qty.requestFocus();
         qty.setText("36");
