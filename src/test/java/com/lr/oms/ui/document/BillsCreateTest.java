@@ -82,6 +82,7 @@ public class BillsCreateTest extends BillsTest {
         bill.findViewById(R.id.ll_report_order_submit).performClick();
         assertEquals("请先选完赠品", toast());
         ListView promotions = (ListView) bill.findViewById(R.id.slv_report_order_preferential);
+        assertTrue(promotions.isShown()); // a gift-only promotion: no discount row, the gifts still shown
         promotions.getAdapter().getView(0, null, promotions).findViewById(R.id.btn_spc_zp_get).performClick();
         final ShopCarZpPop gifts = follow(ShopCarZpPop.class);
         assertEquals("61", request("/ordergoods/getcxbillzp").query.get("_cxbillid"));
@@ -302,6 +303,25 @@ public class BillsCreateTest extends BillsTest {
         await(number::isFinishing);
         returnTo(detail);
         requestNo("/ywqBill/GetUsrDefDataList", 2);
+    }
+
+    @Test
+    public void titleBackClosesThePickerWhileTheBillAsksFirst() throws Exception {
+        serve("bills_cart", "bills_common");
+        DocumentOrderActivity bill = open("销售订单", true, true, "2221");
+        bill.findViewById(R.id.ll_report_order_customer_seach).performClick();
+        tap(rows(follow(CustomerClassificationActivity.class), R.id.lv_classification_goods_list, 3), 1);
+        rows(bill, R.id.slv_report_order_goods, 2);
+        bill.findViewById(R.id.ll_report_order_goods_seach).performClick();
+        GoodsClassificationActivity goods = follow(GoodsClassificationActivity.class);
+        rows(goods, R.id.lv_goods_classification_goods_list, 3);
+        goods.findViewById(R.id.ll_titlev_back).performClick();
+        assertTrue(goods.isFinishing());
+        returnTo(bill);
+        bill.findViewById(R.id.ll_titlev_back).performClick();
+        assertFalse(bill.isFinishing());
+        assertEquals("单据尚未保存，确定退出吗？", confirm());
+        await(bill::isFinishing);
     }
 
     @Test
