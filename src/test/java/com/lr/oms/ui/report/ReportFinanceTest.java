@@ -69,6 +69,7 @@ public class ReportFinanceTest extends ReportTest {
         assertEquals("4", request("ywqreportfinance/OrgaBalance", 2).query.get("_range"));
         final ListView groupRows = ((PullToRefreshListView) groups.findViewById(R.id.lv_select_banlance)).getRefreshableView();
         await(() -> groupRows.getAdapter() != null && groupRows.getAdapter().getCount() == 3);
+        assertEquals("华东", texts(groupRows.getAdapter().getView(1, null, groupRows)).get(0));
         tapRow(groupRows, 1);
         SelectBalanceActivity children = follow(SelectBalanceActivity.class);
         assertEquals("5", request("ywqreportfinance/OrgaBalance", 3).query.get("_groupid"));
