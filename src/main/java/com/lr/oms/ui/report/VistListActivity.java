@@ -123,8 +123,6 @@ public class VistListActivity extends BaseActivity implements
 
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_vist_list);
         emptyLayout.setVisibility(View.VISIBLE);
-        // The first load is started here. Pull refresh and loadData start all later ones.
-        getCamera();
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,6 +143,8 @@ public class VistListActivity extends BaseActivity implements
         // The weekday is derived from the date text, so the two fields must always be changed
         // together.
         tvWeek.setText(TimeUtils.dayForNowWeek(tvTime.getText().toString()));
+        // The first load is started here. Pull refresh and loadData start all later ones.
+        getCamera();
     }
 
     /**

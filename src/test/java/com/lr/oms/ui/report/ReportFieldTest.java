@@ -18,6 +18,7 @@ import com.smart.library.util.TimeUtils;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,7 @@ public class ReportFieldTest extends ReportTest {
         Map<String, String> asked = request("ywqwqmanage/ywqorgavisitreport_ordersaler").query;
         assertEquals("张三", asked.get("_saler"));
         assertEquals(TimeUtils.getSystemTimeChina(), text(visits, R.id.tv_vist_list_time));
+        assertEquals(TimeUtils.getSystemTimeChina(), asked.get("_date"));
         assertEquals(visits.getString(R.string.vist_list_more_all), asked.get("_visittype"));
         final ListView list = rows(visits, R.id.lv_vist_list);
         awaitRows(list, 4);
@@ -193,6 +195,7 @@ public class ReportFieldTest extends ReportTest {
         OtherApplyListActivity others = follow(OtherApplyListActivity.class);
         ListView otherRows = rows(others, R.id.lv_other_apply_list);
         awaitRows(otherRows, 2);
+        assertEquals(Arrays.asList("王五", "2026-12-06", "申请海报", "门店宣传"), texts(otherRows.getAdapter().getView(2, null, otherRows)));
         tapRow(otherRows, 2);
         ApplyOtherDetailActivity other = follow(ApplyOtherDetailActivity.class);
         assertEquals("96", request("ywqWqApproval/OthersAskForDetail").query.get("_billid"));
