@@ -312,7 +312,7 @@ public class ApplyOtherActivity extends BaseActivity {
 				DialogUtil.closeRoundProcessDialog();
 				Log.e("error",""+e);
 				ToastUtil.showToast(ApplyOtherActivity.this, e.toString());
-			}}, new OkHttpClientManager.Param("_ydhid", userBean.getYdhid()),new OkHttpClientManager.Param("_userid", userBean.getResult()),new OkHttpClientManager.Param("_context", editContent.getText().toString()),new OkHttpClientManager.Param("_imagelist", imageList));
+			}}, new OkHttpClientManager.Param("_ydhid", userBean.getYdhid()),new OkHttpClientManager.Param("_userid", userBean.getResult()),new OkHttpClientManager.Param("_orgaid", _orgaid),new OkHttpClientManager.Param("_context", editContent.getText().toString()),new OkHttpClientManager.Param("_imagelist", imageList));
 	}
 	
 	@Override

@@ -168,9 +168,17 @@ public class FieldaApplyTest extends FieldaBase {
         other.findViewById(R.id.tv_top_more).performClick();
         assertEquals(other.getString(R.string.other_apply_content_tip), toast());
         set(other, R.id.edit_apply_other_content, "申请样品两箱");
+        other.findViewById(R.id.ll_apply_other_customer).performClick();
+        started(CustomerClassificationActivity.class);
+        ResultBean customer = new ResultBean();
+        customer.setFItemID(501);
+        customer.setFName("华联超市");
+        EventBus.getDefault().post(new EventBusUtil(customer)); // what the customer list sends back
         other.findViewById(R.id.tv_top_more).performClick();
         confirm();
-        assertEquals("申请样品两箱", request("/ywqwqapproval/OthersAskFor").form.get("_context"));
+        Map<String, String> o = request("/ywqwqapproval/OthersAskFor").form;
+        assertEquals("申请样品两箱", o.get("_context"));
+        assertEquals("501", o.get("_orgaid"));
         await(other::isFinishing);
     }
 
