@@ -114,6 +114,7 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
 
     private void initView() {
         userBean = DataStorage.getLoginData(this);
+        EventBus.getDefault().register(this);
         tvUnit = (TextView) findViewById(R.id.tv_change_price_unit);
         tvPackey = (TextView) findViewById(R.id.tv_change_price_packey);
         tvName = (TextView) findViewById(R.id.tv_change_price_goods);
@@ -171,6 +172,20 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
         // rebuilt on the same list instance, so its positions stay aligned.
         manCutData.get(position).setFValueStr(text);
         manCutData.get(position).setFValue(text);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // EventBus 接收ToastChangePriceActivity改好的价格
+    public void onEventMainThread(EventBusUtil event) {
+        if (event.getChangePriceData() != null) {
+            upDateData(event.getChangePriceData().getPosition(), event.getChangePriceData().getFValue());
+            changePriceAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
