@@ -646,7 +646,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 											.getExchange());
 			mClassificationChildAdapter.notifyDataSetChanged();
 
-		}else if(event.getResult() !=null && !where.equals("1")){
+		}else if(event.getResult() !=null && where.equals("2")){
 			mResultChildBean.get(event.getResult().getPostion()).setFBuyQty("1");
 			mClassificationChildAdapter.notifyDataSetChanged();
 		}else if (event.getZxing() != null) {

@@ -2,7 +2,6 @@ package com.lr.oms.ui.data;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +20,7 @@ import com.lr.oms.ui.report.StockDetailTermActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +62,15 @@ public class DataGoodsTest extends DataAppTest {
         longPress(goods(ac), i);
         ToastMenuActivity menu = follow(ToastMenuActivity.class);
         tapText((ListView) menu.findViewById(R.id.lv_toast_menu), entry);
+    }
+
+    /** Price row i opens the price editor, where the price is typed and confirmed. */
+    private ToastChangePriceActivity typePrice(ListView lines, int i, String price) throws Exception {
+        lines.getChildAt(i).performClick();
+        ToastChangePriceActivity editor = follow(ToastChangePriceActivity.class);
+        ((EditText) editor.findViewById(R.id.edit_toast_change_price_price)).setText(price);
+        editor.findViewById(R.id.tv_toast_change_price_submit).performClick();
+        return editor;
     }
 
     @Test
@@ -148,11 +157,21 @@ public class DataGoodsTest extends DataAppTest {
         ListView lines = (ListView) prices.findViewById(R.id.tl_change_price_content);
         await(() -> lines.getAdapter() != null);
         assertEquals("红茶500ml", ((TextView) prices.findViewById(R.id.tv_change_price_goods)).getText().toString());
-        ((EditText) lines.getChildAt(1).findViewById(R.id.edit_item_change_price_value)).setText("3.20");
+        typePrice(lines, 1, "3.20");
         prices.findViewById(R.id.ll_titlev_more).performClick();
         assertTrue(prices.isFinishing());
         AddCustomerBean.AddCustomerData price = (AddCustomerBean.AddCustomerData) rows.getAdapter().getItem(4);
         assertEquals("批发价2.50,零售价3.20,成本价1.80", price.getFText());
+
+        // a default supplier picked for the form lands in its row, the goods list behind is left alone
+        rows.performItemClick(null, 5, 5);
+        ActivityController<CustomerClassificationActivity> suppliers = start(CustomerClassificationActivity.class);
+        ListView supplierRows = list(suppliers.get().findViewById(R.id.lv_classification_goods_list));
+        await(() -> supplierRows.getAdapter() != null && supplierRows.getAdapter().getCount() > 1);
+        tap(supplierRows, 0);
+        suppliers.destroy(); // the finished picker ends and leaves the bus
+        assertEquals("可口可乐公司", ((AddCustomerBean.AddCustomerData) rows.getAdapter().getItem(5)).getFText());
+        assertEquals("[绿茶 500ml, 红茶 500ml, 乌龙茶 500ml]", names(goods(ac)).toString());
 
         ((EditText) rows.getChildAt(0).findViewById(R.id.edit_item_add_customer_content)).setText("红茶王");
         form.findViewById(R.id.tv_top_more).performClick();
@@ -186,10 +205,16 @@ public class DataGoodsTest extends DataAppTest {
         List<String> shown = texts(prices.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("绿茶 500ml") && shown.contains("24") && shown.contains("零售价")
                 && shown.contains("1.80"));
-        View cost = lines.getChildAt(2).findViewById(R.id.edit_item_change_price_value);
-        assertTrue(!cost.isEnabled());
+        assertTrue(!lines.getChildAt(2).hasOnClickListeners());
 
-        ((EditText) lines.getChildAt(1).findViewById(R.id.edit_item_change_price_value)).setText("3.20");
+        // the editor refuses an emptied price; a typed one comes back to its row
+        ToastChangePriceActivity editor = typePrice(lines, 1, "");
+        assertEquals(prices.getString(R.string.toast_price_not_null), toast());
+        assertTrue(!editor.isFinishing());
+        ((EditText) editor.findViewById(R.id.edit_toast_change_price_price)).setText("3.20");
+        editor.findViewById(R.id.tv_toast_change_price_submit).performClick();
+        assertTrue(editor.isFinishing());
+        await(() -> texts(lines).contains("3.20"));
         prices.findViewById(R.id.ll_titlev_more).performClick();
         StandInServer.Recorded save = request("/SetGoodsPrice");
         assertEquals("POST", save.method);
