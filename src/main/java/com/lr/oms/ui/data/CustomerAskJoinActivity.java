@@ -197,8 +197,9 @@ public class CustomerAskJoinActivity extends BaseActivity {
 
 
                     }else {
-                        // Later successes only redraw the adapter built on the first response's
-                        // list.
+                        // Later successes put their rows into the list the adapter holds.
+                        customerAskJoinResults.clear();
+                        customerAskJoinResults.addAll(result.getResult().getFOrgaList());
                         mCustomerAskJoinAdapter.notifyDataSetChanged();
                     }
                 }

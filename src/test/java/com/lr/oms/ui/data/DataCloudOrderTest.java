@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lr.oms.R;
+import com.smart.library.prt.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -139,6 +140,13 @@ public class DataCloudOrderTest extends DataAppTest {
         AddCustomerListActivity form = follow(AddCustomerListActivity.class);
         assertEquals("602", form.getIntent().getExtras().getString("itemId"));
         assertEquals("602", request("/GetEditItem").query.get("_itemid"));
+
+        // a pull-down asks again, and the new answer's rows replace the first ones
+        serve("data_j55c");
+        ((PullToRefreshListView) ac.findViewById(R.id.ptrl_caj_list)).setRefreshing();
+        request("/askjoinorga", 2);
+        await(() -> texts(rowView(lv, 0)).get(0).equals("闵行超市"));
+        assertEquals(1, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 
     @Test
