@@ -36,7 +36,7 @@ public class ClassificationAdapter extends BaseExpandableListAdapter
 	@Override
 	public Object getChild(int groupPosition, int childPosition)
 	{
-		return mList.get(groupPosition).getFChild();
+		return mList.get(groupPosition).getFChild().get(childPosition);
 	}
 
 	@Override
@@ -46,11 +46,15 @@ public class ClassificationAdapter extends BaseExpandableListAdapter
 	}
 
 	/**
-	 * Called for every group, so every group's getFChild() is expected to be non-null here.
+	 * Called for every group; a group whose getFChild() is null counts as having no children.
 	 */
 	@Override
 	public int getChildrenCount(int groupPosition)
 	{
+		if (mList.get(groupPosition).getFChild() == null)
+		{
+			return 0;
+		}
 		return mList.get(groupPosition).getFChild().size();
 	}
 
