@@ -128,7 +128,7 @@ public class ClassificationChildAdapter extends BaseAdapter
 			holder.tvPhone.setTextColor(mContext.getResources().getColor(R.color.dark_grey));
 			holder.tvPhoneTwo.setTextColor(mContext.getResources().getColor(R.color.dark_grey));
 			holder.tvPhone.setTextSize(DeviceUtils.pxToDip(15));
-			holder.tvPhoneTwo.setTextSize(DeviceUtils.dipToPx(15));
+			holder.tvPhoneTwo.setTextSize(DeviceUtils.pxToDip(15));
 		}
 		return convertView;
 	}
