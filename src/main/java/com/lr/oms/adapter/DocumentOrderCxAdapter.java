@@ -101,7 +101,7 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 		// 实例化SpannableStringBUilder并传值
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		// 设置标题部分的字体颜色
-		style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.defalute_text_color)), 0, first - 1,
+		style.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.defalute_text_color)), 0, first,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The red span is added only when a saving suffix was appended.
 		if (first != end) {
@@ -136,9 +136,10 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 		if (mList.get(priviledged).getFAllowSelZp() == 0) {
 			holder.ContentTv.setVisibility(View.GONE);
 			holder.llGetZp.setVisibility(View.GONE);
+			holder.mScrowListView.setVisibility(View.GONE);
 
 			if (mList.get(priviledged).getFZpList() != null) {
-
+				holder.mScrowListView.setVisibility(View.VISIBLE);
 				Zpadapter mZpadapter = new Zpadapter(mContext, mList.get(priviledged).getFZpList());
 				holder.mScrowListView.setAdapter(mZpadapter);
 			}
