@@ -139,9 +139,10 @@ public class GoBussinessListAdapter extends BaseAdapter {
 
             @Override
             public void onError(Request request, Exception e) {
-                // A network error shows no message and leaves the row in the list.
+                // A network error shows the error and leaves the row in the list.
                 DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                ToastUtil.showToast(mContext, e.toString());
             }
 
             @Override
