@@ -112,9 +112,9 @@ public class TaskSortAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first character of the letter, for example "B" gives
-        // 66. The letter string must be non-empty.
-        return list.get(position).getFLetter().charAt(0);
+        // The section is the char code of the upper-cased first character of the letter, for example
+        // "B" gives 66. The letter string must be non-empty.
+        return list.get(position).getFLetter().toUpperCase().charAt(0);
     }
 
     @Override
