@@ -308,6 +308,8 @@ public class UpLoadGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        DialogUtil.closeRoundProcessDialog();
+                        ToastUtil.showToast(context, e.toString());
                     }
 
                     @Override
@@ -319,6 +321,7 @@ public class UpLoadGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The whole grid is rebound so every later cell gets its new position.
                             notifyDataSetChanged();
                         } else {
+                            DialogUtil.closeRoundProcessDialog();
                             ToastUtil.showToast(context, us.getMessage());
                         }
                     }
