@@ -63,7 +63,7 @@ public class Zpadapter extends BaseAdapter {
             ViewHolder.QtyTv.setVisibility(View.VISIBLE);
             // The strike-through flag is set only when the row is created. It stays on the paint
             // through recycling.
-            ViewHolder.ContentTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            ViewHolder.ContentTv.getPaint().setFlags(ViewHolder.ContentTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             ViewHolder.ImgIv = (SimpleDraweeView) view.findViewById(R.id.iv_zp_it_icon);
             view.setTag(ViewHolder);
         } else {
