@@ -146,8 +146,8 @@ public class DocumentAPI {
                 "_ydhid=" + _ydhid +
                 "&_orgaid=" + _orgaid +
                 "&_itemid=" + _itemid +
-                "&_usrdef1=" + usrdef1.replace("#", "%23") +
-                "&_usrdef2=" + usrdef2.replace("#", "%23") +
+                "&_usrdef1=" + URLEncoder.encode(usrdef1) +
+                "&_usrdef2=" + URLEncoder.encode(usrdef2) +
                 "&_qty=" + _qty +
                 "&_trantype=" + _trantype;
     }
