@@ -1,5 +1,8 @@
 package com.lr.oms.api;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ReportAPI {
 
     // 调拨申请单表头（申请仓库、发货仓库）
@@ -19,7 +22,7 @@ public class ReportAPI {
                 "&_itemclassid=" + _itemclassid +
                 "&_enddate=" + _enddate +
                 "&_range=" + _range +
-                "&_organame=" + _organame +
+                "&_organame=" + encode(_organame) +
                 "&_saler=" + _saler +
                 "&_deptname=" + _deptname +
                 "&_merge=" + _merge +
@@ -34,7 +37,7 @@ public class ReportAPI {
                 "_ydhid=" + _ydhid +
                 "&_userid=" + _userid +
                 "&_groupid=" + _groupid +
-                "&_goodsname=" + _goodsname +
+                "&_goodsname=" + encode(_goodsname) +
                 "&_stockidlist=" + _stockidlist +
                 "&_pageno=" + _pageno +
                 "&_isgroup=" + _isgroup;
@@ -67,7 +70,7 @@ public class ReportAPI {
                 "_ydhid=" + _ydhid +
                 "&_userid=" + _userid +
                 "&_itemclassid=" + _itemclassid +
-                "&_organame=" + _organame +
+                "&_organame=" + encode(_organame) +
                 "&_fromdate=" + _fromdate +
                 "&_todate=" + _todate +
                 "&_open=" + _open +
@@ -80,7 +83,7 @@ public class ReportAPI {
         return "/ywqreportsale/OrgaBuyGoodsDetail?" +
                 "_ydhid=" + _ydhid +
                 "&_userid=" + _userid +
-                "&_organame=" + _organame +
+                "&_organame=" + encode(_organame) +
                 "&_itemid=" + _itemid +
                 "&_pageno=" + _pageno;
     }
@@ -128,7 +131,7 @@ public class ReportAPI {
                 "&_emp=" + _emp +
                 "&_pageno=" + _pageno +
                 "&_httpurl=" + _httpurl +
-                "&_organame=" + _organame;
+                "&_organame=" + encode(_organame);
     }
 
     // 商品进销存分析
@@ -160,5 +163,16 @@ public class ReportAPI {
                 "&_userid=" + _userid +
                 "&_year=" + _year +
                 "&_month=" + _month;
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
