@@ -51,10 +51,22 @@ public class Image {
     public boolean equals(Object o) {
         try {
             Image other = (Image) o;
-            return this.path.equalsIgnoreCase(other.path);
+            return other != null && (this.path == null ? other == this : this.path.equalsIgnoreCase(other.path));
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        if (path == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < path.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        }
+        return h;
     }
 }
