@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.lr.oms.R;
 import com.lr.oms.base.BaseActivity;
@@ -51,7 +52,9 @@ public class ChatListActivity extends BaseActivity {
 		for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
 			Map<String, String> row = new HashMap<>();
 			row.put("user", conversation.conversationId());
-			row.put("message", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+			EMMessage last = conversation.getLastMessage();
+			row.put("message", last != null && last.getBody() instanceof EMTextMessageBody
+					? ((EMTextMessageBody) last.getBody()).getMessage() : "");
 			rows.add(row);
 		}
 		adapter.notifyDataSetChanged();
