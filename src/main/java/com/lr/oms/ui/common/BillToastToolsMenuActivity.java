@@ -143,7 +143,7 @@ public class BillToastToolsMenuActivity extends BaseActivity {
 	 * 作废，使用，审核，删除
 	 */
 	private void setDocument(final int _opertype) {
-		// The progress dialog is closed only in onResponse.
+		// The progress dialog is closed in onResponse and onError.
 		DialogUtil.showRoundProcessDialog(this, getResources().getString(R.string.get_data_wait));
 		String url = userBean.getHttpUrl() + DocumentAPI.setDocument(userBean.getYdhid(), _trantype, userBean.getResult(), _billid, _opertype + "");
 		Log.e("操作单据", url);
@@ -152,6 +152,8 @@ public class BillToastToolsMenuActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
+						DialogUtil.closeRoundProcessDialog();
+						ToastUtil.showToast(BillToastToolsMenuActivity.this, e.toString());
 
 					}
 					@Override
@@ -232,6 +234,8 @@ public class BillToastToolsMenuActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
+						DialogUtil.closeRoundProcessDialog();
+						ToastUtil.showToast(BillToastToolsMenuActivity.this, e.toString());
 
 					}
 					@Override
