@@ -238,7 +238,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(int code, final String message) {
-                getActivity().runOnUiThread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (!message.equals("User is already login")&&!message.equals("Server response timeout")) {
@@ -250,7 +250,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                });
+                }).start();
             }
         });
     }
@@ -421,6 +421,10 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override
