@@ -270,7 +270,10 @@ public class CustomerReportDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Request request, Exception e) {
-						
+						Log.e("result", e + "");
+						emptyLayout.setVisibility(View.GONE);
+						ToastUtil.showToast(
+								CustomerReportDetailActivity.this, e + "");
 					}
 				});
 	}
