@@ -2,6 +2,7 @@ package com.lr.oms.ui.common;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -287,13 +288,14 @@ public class CustomerSearchActivity extends BaseActivity {
 	 */
 	private void getSale() {
 		final int forTab = tab;
+		final String forOrga = orgaid;
 		String url = userBean.getHttpUrl() + CommonAPI.getSearchCustomerSale(userBean.getYdhid(), userBean.getResult(), orgaid);
 		Log.e("客户销售分析", url);
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<GoodsSaleBean>() {
 			@Override
 			public void onResponse(GoodsSaleBean result) {
 				lvContent.onRefreshComplete();
-				if (forTab != tab) {
+				if (forTab != tab || !TextUtils.equals(forOrga, orgaid)) {
 					return;
 				}
 				if (result.getSuccess().equals("1")) {
@@ -312,6 +314,10 @@ public class CustomerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab || !TextUtils.equals(forOrga, orgaid)) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -350,6 +356,9 @@ public class CustomerSearchActivity extends BaseActivity {
 					}
 					if (rows == null || rows.size() == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+						billDatas = new ArrayList<>();
+						billAdapter = new CustomerReportAdapter(billDatas, CustomerSearchActivity.this);
+						lvContent.setAdapter(billAdapter);
 					} else {
 						emptyLayout.setVisibility(View.GONE);
 						billDatas = rows;
@@ -360,6 +369,7 @@ public class CustomerSearchActivity extends BaseActivity {
 					pageNo = pageNo - 1;
 					ToastUtil.showToast(CustomerSearchActivity.this, getResources().getString(R.string.toast_not_more_data));
 				} else {
+					emptyLayout.setVisibility(View.GONE);
 					billDatas.addAll(rows);
 					billAdapter.notifyDataSetChanged();
 				}
@@ -367,6 +377,10 @@ public class CustomerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -417,6 +431,10 @@ public class CustomerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
