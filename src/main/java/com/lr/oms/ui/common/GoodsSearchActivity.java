@@ -297,13 +297,14 @@ public class GoodsSearchActivity extends BaseActivity {
 	 */
 	private void getInformation(String path) {
 		final int forTab = tab;
+		final String forItem = itemId;
 		String url = userBean.getHttpUrl() + path;
 		Log.e("商品信息", url);
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<GoodsInformationBean>() {
 			@Override
 			public void onResponse(GoodsInformationBean result) {
 				lvContent.onRefreshComplete();
-				if (forTab != tab) {
+				if (forTab != tab || !forItem.equals(itemId)) {
 					return;
 				}
 				if (result.getSuccess().equals("1")) {
@@ -416,6 +417,8 @@ public class GoodsSearchActivity extends BaseActivity {
 				if (!result.getSuccess().equals("1")) {
 					if (forPage == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+					} else {
+						pageNo = pageNo - 1;
 					}
 					ToastUtil.showToast(GoodsSearchActivity.this, result.getMessage());
 					return;
