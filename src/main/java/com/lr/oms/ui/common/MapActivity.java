@@ -58,6 +58,7 @@ public class MapActivity extends BaseActivity {
 			public void onError(Request request, Exception e) {
 				DialogUtil.closeRoundProcessDialog();
 				e.printStackTrace();
+				ToastUtil.showToast(MapActivity.this, "获取客户位置失败");
 			}
 
 			@Override
