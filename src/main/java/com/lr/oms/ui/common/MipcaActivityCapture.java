@@ -59,6 +59,8 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	/** set once a code is taken, so later frames are dropped */
 	private boolean handled = false;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	/** set once the camera permission was asked for, so it is not asked again on every resume */
+	private boolean permissionAsked = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +82,12 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		if (Camera.getNumberOfCameras() == 0) {
 			tvTip.setText(getResources().getString(R.string.capture_no_camera));
 		} else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+			if (!permissionAsked) {
+				permissionAsked = true;
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+			} else {
+				tvTip.setText(getResources().getString(R.string.capture_camera_error));
+			}
 		} else {
 			openCamera();
 		}
