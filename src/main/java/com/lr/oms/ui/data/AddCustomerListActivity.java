@@ -489,7 +489,8 @@ public class AddCustomerListActivity extends BaseActivity {
             // A map result fills the address only when that row's text is still empty and an
             // address row is known. An address already typed is never overwritten. fx and fy
             // change only in this branch.
-            if (addCustomerDatas.get(event.getMap().getPosition()).getFText().equals("") && addressPosition != -1) {
+            if (addressPosition != -1 && event.getMap().getPosition() != -1
+                    && addCustomerDatas.get(event.getMap().getPosition()).getFText().equals("")) {
                 addCustomerDatas.get(event.getMap().getPosition())
                         .setFText(event.getMap().getAddress());
                 fx = event.getMap().getFX();
@@ -528,6 +529,9 @@ public class AddCustomerListActivity extends BaseActivity {
             case R.id.iv_top_more:
                 // Clears every row except index 0. Here every cleared value becomes an empty
                 // string, "bit" rows included.
+                if (addCustomerDatas == null) {
+                    break;
+                }
                 int size = addCustomerDatas.size();
                 for (int i = 1; i < size; i++) {
                     addCustomerDatas.get(i).setFText("");
@@ -538,6 +542,9 @@ public class AddCustomerListActivity extends BaseActivity {
                 break;
             case R.id.tv_top_more:
                 // Saving is blocked until every required field has text.
+                if (addCustomerDatas == null) {
+                    break;
+                }
                 if (isMustEdit()) {
                     addOrder();
                 } else {
