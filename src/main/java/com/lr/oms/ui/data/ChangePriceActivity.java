@@ -49,6 +49,8 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
      * what savePrice serializes and what the sticky event carries.
      */
     private List<ChangePriceBean.ChangePriceData> manCutData;
+    /** Change mode: the caller's rows (its earlier edits), whose values a load lays over its own rows. */
+    private List<ChangePriceBean.ChangePriceData> passedData;
     private UserBean userBean;
     private Gson gson;
     private EmptyLayout emptyLayout;
@@ -86,6 +88,7 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
         packey = getIntent().getExtras().getString("packey");
         isFromChange = getIntent().getExtras().getBoolean("isFromChange");
         position = getIntent().getExtras().getInt("position");
+        passedData = (List<ChangePriceBean.ChangePriceData>) getIntent().getExtras().getSerializable("priceData");
         // The last flag starts at 0; getPriceDetail repeats this call with it set to 1 only when
         // some row is editable.
         TopUtil.setViewVisiable(this, 1, 0, 0, 1, 0, 0);
@@ -203,8 +206,18 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
                 Log.e("result", result.toString());
                 if (result.getSuccess().equals("1")) {
                     // A reload discards any unsaved edits and rebuilds the adapter on the new
-                    // rows.
+                    // rows. In change mode the values passed in are laid over the rows with the
+                    // same FName; the server's rows keep their captions and FEditable.
                     manCutData = result.getResult();
+                    if (isFromChange && passedData != null) {
+                        for (ChangePriceBean.ChangePriceData passed : passedData) {
+                            for (int i = 0; i < manCutData.size(); i++) {
+                                if (manCutData.get(i).getFName().equals(passed.getFName())) {
+                                    upDateData(i, passed.getFValue());
+                                }
+                            }
+                        }
+                    }
                     if (manCutData.size() != 0) {
                         emptyLayout.setVisibility(View.GONE);
                         changePriceAdapter = new ChangePriceAdapter(manCutData, ChangePriceActivity.this, ChangePriceActivity.this);
