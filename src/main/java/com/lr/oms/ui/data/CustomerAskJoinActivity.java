@@ -132,6 +132,7 @@ public class CustomerAskJoinActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                getAskJoinOrgaData();
             }
 
 
@@ -166,13 +167,13 @@ public class CustomerAskJoinActivity extends BaseActivity {
             public void onResponse(CustomerAskJoinBean result) {
                 Log.e(TAG,"us=="+result.toString());
                 ptlvList.onRefreshComplete();
-                // Hidden on every response, including one whose success is not 1.
+                // Hidden on every response; one whose success is not 1 shows it again below.
                 elEmpt.setVisibility(View.GONE);
 
                 if (result.getSuccess() == 1) {
                     // isFirst is cleared even when the first success brings a null or empty list.
                     // The adapter is only ever built inside this branch.
-                    if(isFirst){
+                    if(isFirst || mCustomerAskJoinAdapter == null){
                         //定义第一次请求为假
                         isFirst = false;
                         customerAskJoinData = result.getResult();
@@ -202,6 +203,9 @@ public class CustomerAskJoinActivity extends BaseActivity {
                         customerAskJoinResults.addAll(result.getResult().getFOrgaList());
                         mCustomerAskJoinAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    elEmpt.setVisibility(View.VISIBLE);
+                    elEmpt.setErrorType(3);
                 }
             }
         });
