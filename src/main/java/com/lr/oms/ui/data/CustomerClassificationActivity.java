@@ -129,8 +129,8 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
 
         setRefresh();
 
-        // For these types the category request is chained after the menu response, so a failed
-        // menu request leaves both lists unloaded.
+        // For these types the category request is chained after the menu request, whether it
+        // succeeds or fails.
         if (type.equals("1") || type.equals("2")
                 || type.equals("4") || type.equals("10")) {
             getMenuData();
@@ -158,6 +158,9 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position - 1 >= mResultChildBean.size()) {
+                    return;
+                }
 
                 // The picked row is posted sticky with the caller's position so the receiver gets
                 // it even after this screen finishes.
@@ -183,6 +186,9 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // 长按弹出菜单
+                if (arg2 - 1 >= mResultChildBean.size()) {
+                    return true;
+                }
 
                 if (type.equals("1") || type.equals("2")
                         || type.equals("4") || type.equals("10")) {
@@ -213,7 +219,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageno++;
-                getGoods(editSearch.getText().toString(), FGroupID + "");
+                getGoods(goodsName != null ? goodsName : "", FGroupID + "");
             }
         });
     }
@@ -228,12 +234,13 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                getClassificationNetData();// 获取分类
             }
 
             @Override
             public void onResponse(GetMenuBean us) {
-                // Categories load on any non-error response, even when the result is null and the
-                // add text stays hidden.
+                // Categories load on any response, as on an error, even when the result is null
+                // and the add text stays hidden.
                 getClassificationNetData();// 获取分类
                 if (us.getResult() != null) {
                     getMenuData = us.getResult();
@@ -348,6 +355,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                         for (int j = 0; j < gSize; j++) {
                             mResultBeans.get(groupPosition).getFChild().get(j).setOpen(false);
                         }
+                        pageno = 0;
                         getGoods("", FGroupID + "");
                         mPinnedHeaderExpandableListView.collapseGroup(groupPosition);
                     } else {
@@ -484,12 +492,17 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                mEmptyLayout.setVisibility(View.GONE);
+                mPullToRefreshListView.onRefreshComplete();
+                if (pageno > 0) {
+                    pageno--;
+                }
             }
 
             @Override
             public void onResponse(String us) {
-                // Any response hides the loading layout and ends the pull gesture; an error leaves
-                // both as they are.
+                // Any response hides the loading layout and ends the pull gesture, as an error
+                // does.
                 mEmptyLayout.setVisibility(View.GONE);
                 mPullToRefreshListView.onRefreshComplete();
                 ClassificationBean mBean = new ClassificationBean();
