@@ -109,6 +109,8 @@ public class EditRemarkActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(EditRemarkActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
