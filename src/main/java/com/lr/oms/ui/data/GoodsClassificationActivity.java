@@ -255,12 +255,13 @@ public class GoodsClassificationActivity extends BaseActivity implements
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
+						getClassificationNetData();
 					}
 
 					@Override
 					public void onResponse(GetMenuBean us) {
-						// The group list is requested only once the menu response arrives. If the
-						// menu request errors, neither the groups nor any goods are loaded.
+						// The group list is requested once the menu request completes, whether it
+						// succeeds or errors.
 						getClassificationNetData();
 						if (us.getResult() != null) {
 							getMenuData = us.getResult();
@@ -381,6 +382,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 
 						// Collapsing reloads goods for the current FGroupID, which still holds the
 						// last selected group or child.
+						pageno = 0;
 						getGoods("", FGroupID + "");
 
 						mPinnedHeaderExpandableListView
@@ -534,6 +536,12 @@ public class GoodsClassificationActivity extends BaseActivity implements
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
+						mEmptyLayout.setVisibility(View.GONE);
+						mPullToRefreshListView.onRefreshComplete();
+						if (pageno > 0) {
+							pageno--;
+						}
+						ToastUtil.showToast(GoodsClassificationActivity.this, e.toString());
 					}
 
 					@Override
@@ -546,7 +554,8 @@ public class GoodsClassificationActivity extends BaseActivity implements
 						mBean = JsonUtils.fromJson(us, ClassificationBean.class);
 						List<ResultBean> mResultBena = new ArrayList<ResultBean>();
 						if (mBean.getSuccess() == 1) {
-							editSearch.setText("");
+							if ("".equals(GoodsClassificationActivity.this.goodsName))
+								editSearch.setText("");
 							if (mBean != null) {
 								mResultBena = mBean.getResult();
 								if (mResultBena != null
@@ -603,6 +612,8 @@ public class GoodsClassificationActivity extends BaseActivity implements
 										mClassificationChildAdapter = new GoodsClassificationChildAdapter(
 												GoodsClassificationActivity.this,
 												mResultChildBean);
+										mPullToRefreshListView
+												.setAdapter(mClassificationChildAdapter);
 									}
 								}
 							} else {
@@ -655,6 +666,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 
 			mEmptyLayout.setVisibility(View.VISIBLE);
 			mEmptyLayout.setErrorType(2);
+			pageno = 0;
 			getGoods(editSearch.getText().toString(), "0");
 		}
 
