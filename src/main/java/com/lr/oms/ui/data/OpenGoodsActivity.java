@@ -172,6 +172,8 @@ public class OpenGoodsActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                svOpenGoods.onRefreshComplete();
+                ToastUtil.showToast(OpenGoodsActivity.this, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -209,6 +211,7 @@ public class OpenGoodsActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    svOpenGoods.onRefreshComplete();
                     ToastUtil.showToast(OpenGoodsActivity.this, us.getMessage());
                 }
             }
@@ -271,6 +274,8 @@ public class OpenGoodsActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(OpenGoodsActivity.this, String.valueOf(e.getMessage()));
             }
 
             @Override
