@@ -78,6 +78,7 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 	private String goodsName;
 	private UserBean userBean;
 	private UpLoadGridAdapter gridadapter;
+	private ItemTouchHelper touchHelper;
 	private ArrayList<String> image;
 	/**
 	 * -1 means the caller gave no list position. A non-empty load then posts no thumbnail event.
@@ -197,8 +198,8 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 	}
 
 	/**
-	 * Sends the comma-joined id order. Errors are only printed, so the user sees no toast on
-	 * failure.
+	 * Sends the comma-joined id order. Errors are printed and also shown to the user as a
+	 * toast.
 	 */
 	private void moveImage(String id) {
 		String uri = userBean.getHttpUrl()
@@ -209,6 +210,7 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 			@Override
 			public void onError(Request arg0, Exception arg1) {
 				arg1.printStackTrace();
+				ToastUtil.showToast(ProductImageActivity.this, "" + arg1);
 			}
 
 			@Override
@@ -237,6 +239,7 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 			@Override
 			public void onError(Request arg0, Exception arg1) {
 				arg1.printStackTrace();
+				ToastUtil.showToast(ProductImageActivity.this, "" + arg1);
 			}
 
 			@Override
@@ -265,9 +268,11 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 								EventBus.getDefault().post(
 										new EventBusUtil(imageBean));
 							}
-							// This runs after the FEditable check, so a non-empty list leaves the
-							// button visible whatever FEditable holds.
-							tvComplete.setVisibility(View.VISIBLE);
+							// This runs after the FEditable check, so a non-empty list shows the
+							// button only when FEditable is "1".
+							if (productImageData.getFEditable().equals("1")) {
+								tvComplete.setVisibility(View.VISIBLE);
+							}
 							ivLarger.setVisibility(View.VISIBLE);
 							ivLarger.setHierarchy(FrescoUtils.setProgress(ProductImageActivity.this));
 							ivLarger.setImageURI(FrescoUtils.setUri(imageList.get(0).getFBigUrl()));
@@ -285,6 +290,10 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 
 						ItemDragHelperCallback callback = new ItemDragHelperCallback();
 						final ItemTouchHelper helper = new ItemTouchHelper(callback);
+						if (touchHelper != null) {
+							touchHelper.attachToRecyclerView(null);
+						}
+						touchHelper = helper;
 						helper.attachToRecyclerView(imageData);
 						gridadapter = new UpLoadGridAdapter(ProductImageActivity.this,
 								helper, imageList, itemid,productImageData.getFEditable());
@@ -366,10 +375,13 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 						i);
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(ProductImageActivity.this, "" + e);
 			}
 
 		}
 
+		imageFile = new File[imagePath.size()];
+		fileName = new String[imagePath.size()];
 		// Part names follow the list index: "file0", "file1", and so on.
 		for (i = 0; i < imagePath.size(); i++) {
 			imageFile[i] = new File(imagePath.get(i).getPathFirst(), imagePath
@@ -383,6 +395,7 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 
 			@Override
 			public void onError(Request arg0, Exception arg1) {
+				DialogUtil.closeRoundProcessDialog();
 				ToastUtil.showToast(ProductImageActivity.this, "" + arg1);
 			}
 
@@ -408,6 +421,8 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 							"_ydhid", userBean.getYdhid()));
 		} catch (IOException e) {
 			e.printStackTrace();
+			DialogUtil.closeRoundProcessDialog();
+			ToastUtil.showToast(ProductImageActivity.this, "" + e);
 		}
 	}
 
@@ -425,11 +440,14 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
 		if (arrayOfByte != null)
 			try {
-				// The stream is opened but not closed in this method. Only the byte buffer is
-				// closed below.
+				// The stream is closed right after the write. The byte buffer is closed below.
 				FileOutputStream fos = new FileOutputStream(new File(
 						localImage.getPath_byte()));
-				fos.write(arrayOfByte);
+				try {
+					fos.write(arrayOfByte);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
