@@ -184,6 +184,7 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast(SettingMessageActivity.this, e + "");
             }
         });
     }
@@ -263,6 +264,9 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
                             0), 0);
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtil.closeRoundProcessDialog();
+            ToastUtil.showToast(this, e + "");
+            return;
         }
         // This is the same path that bitmapToByte has just written.
         imageFile = new File(imageBip.getPathFirst(),
@@ -275,6 +279,7 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
                     new OkHttpClientManager.ResultCallback<ImageSuccessBean>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            DialogUtil.closeRoundProcessDialog();
                             ToastUtil.showToast(SettingMessageActivity.this, e + "");
                         }
 
@@ -294,14 +299,18 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
                                         getResources()
                                                 .getString(
                                                         R.string.toast_post_image_Success));
-                            } else
+                            } else {
+                                DialogUtil.closeRoundProcessDialog();
                                 ToastUtil.showToast(
                                         SettingMessageActivity.this,
                                         result.getMessage());
+                            }
                         }
                     }, imageFile, "image");
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtil.closeRoundProcessDialog();
+            ToastUtil.showToast(SettingMessageActivity.this, e + "");
         }
     }
 
