@@ -145,8 +145,8 @@ public class ToastMenuActivity extends BaseActivity {
     }
 
     /**
-     * Sends a GET request to delete the item by itemId and type. On a network error only the
-     * progress dialog is closed and the menu stays open, with no toast.
+     * Sends a GET request to delete the item by itemId and type. On a network error the
+     * progress dialog is closed, the error is shown in a toast and the menu stays open.
      */
     private void deleteData() {
         String url = userBean.getHttpUrl() + DataAPI.deleteData(userBean.getYdhid(), userBean.getResult(), itemId, type);
@@ -155,6 +155,7 @@ public class ToastMenuActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(ToastMenuActivity.this, e.toString());
                 e.printStackTrace();
             }
 
