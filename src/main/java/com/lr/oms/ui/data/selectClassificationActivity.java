@@ -80,8 +80,16 @@ public class selectClassificationActivity extends BaseActivity implements Adapte
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SelectClassificationBean>() {
             @Override
             public void onError(Request request, Exception e) {
-                // On a network error the loading view stays visible and nothing else is shown.
+                // On a network error the error view is shown; tapping it retries.
                 e.printStackTrace();
+                emptyLayout.setErrorType(1);
+                emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        emptyLayout.setErrorType(2);
+                        getMyNetData();
+                    }
+                });
             }
 
             @Override
