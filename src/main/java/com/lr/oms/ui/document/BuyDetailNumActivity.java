@@ -135,11 +135,12 @@ public class BuyDetailNumActivity extends BaseActivity {
                         // restores "1".
                         if (Integer.parseInt(s.toString()) > FStockQty) {
                             ToastUtil.showToast(BuyDetailNumActivity.this, getResources().getString(R.string.toast_stockey_not_much));
+                            String previous = oldSelect;
                             focus = false;
-                            editNum.setText(oldSelect);
+                            editNum.setText(previous);
                             setFocusLocation(editNum);
                             // An empty previous text counts as 0.
-                            selectNum = oldSelect.equals("") ? 0 : Integer.parseInt(oldSelect);
+                            selectNum = previous.equals("") ? 0 : Integer.parseInt(previous);
                             focus = true;
                         } else {
                             selectNum = Integer.parseInt(s.toString());
@@ -166,8 +167,8 @@ public class BuyDetailNumActivity extends BaseActivity {
         super.onClick(arg0);
         switch (arg0.getId()) {
             case R.id.iv_buy_detail_select_minus:
-                // Button changes clear focus so the watcher skips these setText calls. It is set
-                // again only when the field next gains focus.
+                // Button changes clear focus so the watcher skips these setText calls. It is then
+                // restored from whether the field currently has focus.
                 focus = false;
                 // Going down from 1 or 0 leaves the field empty rather than showing "0". The count
                 // never goes negative.
@@ -179,6 +180,7 @@ public class BuyDetailNumActivity extends BaseActivity {
                     editNum.setText(selectNum + "");
                 }
                 setFocusLocation(editNum);
+                focus = editNum.hasFocus();
                 break;
             case R.id.iv_buy_detail_select_add:
                 focus = false;
@@ -193,6 +195,7 @@ public class BuyDetailNumActivity extends BaseActivity {
                     editNum.setText(selectNum + "");
                 }
                 setFocusLocation(editNum);
+                focus = editNum.hasFocus();
                 break;
             case R.id.tv_buy_detail_select_submit:
                 // This is checked again here because the count passed in through "selectNum" is
