@@ -229,6 +229,9 @@ public class CostDetailActivity extends BaseActivity implements ViewPager.OnPage
 
 			@Override
 			public void onError(Request request, Exception e) {
+				Log.e("result", e + "");
+				emptyLayout.setErrorType(1);
+				ToastUtil.showToast(CostDetailActivity.this, e + "");
 			}
 
 		});
