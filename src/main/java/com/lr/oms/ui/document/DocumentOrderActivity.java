@@ -289,6 +289,8 @@ public class DocumentOrderActivity extends BaseActivity {
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
 				mPullToRefreshScrollView.onRefreshComplete();
+				allEmptyLayout.setVisibility(View.GONE);
+				ToastUtil.showToast(DocumentOrderActivity.this, e.toString());
 			}
 
 			@Override
@@ -304,6 +306,9 @@ public class DocumentOrderActivity extends BaseActivity {
 				if(mShopingCarBean!=null){
 					if(mShopingCarBean.getResult()!= null){
 						FGoodsList = mShopingCarBean.getResult().getFGoodsList();
+						if(FGoodsList==null){
+							FGoodsList = new ArrayList<ShopingCarListBean>();
+						}
 						if(FGoodsList==null||FGoodsList.size()==0){
 							allEmptyLayout.setVisibility(View.VISIBLE);
 							allEmptyLayout.setErrorType(3);
@@ -430,6 +435,8 @@ public class DocumentOrderActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				DialogUtil.closeRoundProcessDialog();
+				ToastUtil.showToast(DocumentOrderActivity.this, e.toString());
 			}
 			@Override
 			public void onResponse(GetMenuBean response) {
@@ -486,6 +493,8 @@ public class DocumentOrderActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				DialogUtil.closeRoundProcessDialog();
+				ToastUtil.showToast(DocumentOrderActivity.this, e.toString());
 			}
 			@Override
 			public void onResponse(GetMenuBean response) {
@@ -567,7 +576,7 @@ public class DocumentOrderActivity extends BaseActivity {
 							zpAllList.addAll(mShopingCarZpListBeans.get(i).getFZpList());
 							if(mShopingCarZpListBeans.get(i).getFMaxZsQty()!=mShopingCarZpListBeans.get(i).getFZpList().size()){
 								if(mShopingCarZpListBeans.get(i).getFAllowSelZp()==0){
-									isNoSelect = false;
+									continue;
 								}else{
 									isNoSelect = true;
 								}
