@@ -138,6 +138,8 @@ public class DocumentSearchToolsMenuActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(DocumentSearchToolsMenuActivity.this, e.toString());
             }
 
             @Override
@@ -172,6 +174,8 @@ public class DocumentSearchToolsMenuActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(DocumentSearchToolsMenuActivity.this, e.toString());
             }
 
             @Override
