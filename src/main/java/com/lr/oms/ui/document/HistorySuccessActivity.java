@@ -140,7 +140,8 @@ public class HistorySuccessActivity extends BaseActivity implements
                     }
 
                 } else {
-                    // On a server failure the empty layout keeps whatever state it had.
+                    // On a server failure the empty layout shows the error state, whose tap handler retries.
+                    emptyLayout.setErrorType(1);
                     ToastUtil.showToast(HistorySuccessActivity.this, result.getMessage());
                 }
             }
