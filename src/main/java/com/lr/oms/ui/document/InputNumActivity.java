@@ -632,7 +632,7 @@ public class InputNumActivity extends BaseActivity {
 				isOnly=true;
 				isOnlySp=false;
 				fUserColorAll=fUserDefInfoData.get(0).getFChildrenList();
-				defalutUserColorAll=fUserDefInfoData.get(0).getFChildrenList();
+				defalutUserColorAll=new ArrayList<ProductDetailBean.FChildrenData>(fUserDefInfoData.get(0).getFChildrenList());
 				if (fUserColorAll.size()!=0) {
 					llColor.setVisibility(View.VISIBLE);
 					// isColorFirst records whether the llColor row holds the FUsrDef1 group; it
@@ -655,7 +655,7 @@ public class InputNumActivity extends BaseActivity {
 				}
 			}else {
 				isOnly=false;
-				defalutUserColorAll=fUserDefInfoData.get(0).getFChildrenList();
+				defalutUserColorAll=new ArrayList<ProductDetailBean.FChildrenData>(fUserDefInfoData.get(0).getFChildrenList());
 				fUserColorAll=fUserDefInfoData.get(0).getFChildrenList();
 				if (fUserColorAll.size()!=0) {
 					tvSeeSp.setVisibility(View.GONE);
@@ -683,6 +683,7 @@ public class InputNumActivity extends BaseActivity {
 					
 				}
 				fUserSpAll=fUserDefInfoData.get(1).getFChildrenList();
+				defalutUserSpAll=new ArrayList<ProductDetailBean.FChildrenData>(fUserSpAll);
 				if (fUserSpAll.size()!=0) {
 					llSpc.setVisibility(View.VISIBLE);
 					tvSpc.setText(fUserDefInfoData.get(1).getFCaption()+"：");
@@ -907,10 +908,12 @@ public class InputNumActivity extends BaseActivity {
 		  					ivSelectColor.setBackgroundResource(R.drawable.iv_product_detail_no_select_all);
 						}
 					}else {//如果只能单选
-						// Single choice: fusrOne holds just the clicked value, and the price data
-						// is fetched again for it.
+						// Single choice: fusrOne holds just the clicked value when it becomes
+						// selected, and the price data is fetched again for it.
 						fusrOne.clear();
-						fusrOne.add(fUserColorAll.get((Integer) llName.getTag()));
+						if (fUserColorAll.get((Integer) llName.getTag()).getFSelected().equals("0")) {
+							fusrOne.add(fUserColorAll.get((Integer) llName.getTag()));
+						}
 						getNewProductDetail();
 						if (fUserColorAll.get((Integer) llName.getTag()).getFSelected().equals("0")) {
 							for(int i=0;i<size;i++){
@@ -931,6 +934,7 @@ public class InputNumActivity extends BaseActivity {
 							// rebuilds its chips.
 							fUserSpAll.clear();
 							fUserSpAll.addAll(defalutUserSpAll);
+							fusrTwo.clear();
 							createGuiView(FDistPrice);
 						}
 					}
@@ -1014,7 +1018,9 @@ public class InputNumActivity extends BaseActivity {
 						}
 					}else{
 						fusrTwo.clear();
-						fusrTwo.add(fUserSpAll.get((Integer) llName.getTag()));
+						if (fUserSpAll.get((Integer) llName.getTag()).getFSelected().equals("0")) {
+							fusrTwo.add(fUserSpAll.get((Integer) llName.getTag()));
+						}
 						getNewProductDetail();
 						if (fUserSpAll.get((Integer) llName.getTag()).getFSelected().equals("1")) {
 							fUserSpAll.get((Integer) llName.getTag()).setFSelected("0");
@@ -1023,6 +1029,7 @@ public class InputNumActivity extends BaseActivity {
 							setAll( fUserSpAll.get((Integer) llName.getTag()).getFValue(), false,false);
 							fUserColorAll.clear();
 							fUserColorAll.addAll(defalutUserColorAll);
+							fusrOne.clear();
 							createView(FDistPrice);
 						}else {
 							for(int i=0;i<size;i++){
@@ -1302,6 +1309,7 @@ public class InputNumActivity extends BaseActivity {
 				isColorSelect=false;
 				ivSelectColor.setBackgroundResource(R.drawable.iv_product_detail_no_select_all);
 			}else {
+				fusrOne.clear();
 				fusrOne.addAll(fUserColorAll);
 				getStockty();
 				int size=fUserColorAll.size();
@@ -1338,6 +1346,7 @@ public class InputNumActivity extends BaseActivity {
 				isSpSelect=false;
 				ivSelectSp.setBackgroundResource(R.drawable.iv_product_detail_no_select_all);
 			}else {
+				fusrTwo.clear();
 				fusrTwo.addAll(fUserSpAll);
 				getStockty();
 				int size=fUserSpAll.size();
@@ -1564,10 +1573,14 @@ public class InputNumActivity extends BaseActivity {
 			tvNumUnit.setText(UnitData1.getFUnitName());
 			tvAuxiliaryNum.clearFocus();
 			// The box count is recomputed from the base quantity and the new exchange: 24 units
-			// with exchange 12 give 2. The base quantity must be non-empty whole-number text here.
+			// with exchange 12 give 2. An empty base quantity leaves the box count empty.
 			// Clearing focus first makes the focus listener set isNumFocus, so the auxiliary
 			// watcher skips and the base quantity is not rewritten.
-			tvAuxiliaryNum.setText(""+Integer.parseInt(tvNumNum.getText().toString())/UnitData1.getFExchange());
+			if (tvNumNum.getText().toString().equals("")) {
+				tvAuxiliaryNum.setText("");
+			}else {
+				tvAuxiliaryNum.setText(""+(int)(Double.parseDouble(tvNumNum.getText().toString())/UnitData1.getFExchange()));
+			}
 			tvAuxiliaryNum.requestFocus();
 		}
 		if (event.getSelectPriceBean()!=null) {//选择一次价格后
@@ -1732,7 +1745,7 @@ public class InputNumActivity extends BaseActivity {
 			if(tvAuxiliaryNum.getText().toString().equals("")){
 				orderSaveBean.setFAuxQty(0);
 			}else {
-				orderSaveBean.setFAuxQty(Integer.parseInt(tvAuxiliaryNum.getText().toString()));
+				orderSaveBean.setFAuxQty(Double.parseDouble(tvAuxiliaryNum.getText().toString()));
 			}
 			orderSaveBean.setFExchange(productDetailData.getFExchange());
 		}else {
@@ -1794,6 +1807,7 @@ public class InputNumActivity extends BaseActivity {
 				if (fUserColorAll.get(tag).getFSelected().equals("1")) {
 					Integer tag1=(Integer) flColor.getChildAt(i).getTag();
 					fUserColorAll.get(tag).setFSelected("0");
+					fusrOne.remove(fUserColorAll.get(tag));
 					flColor.getChildAt(i).performClick();
 				}
 			}
