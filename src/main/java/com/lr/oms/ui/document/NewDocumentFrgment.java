@@ -137,7 +137,7 @@ public class NewDocumentFrgment extends Fragment{
                 mPullToRefreshScrollView.onRefreshComplete();
                 if (result.getSuccess().equals("1")) {
                     functionAllDatas = result.getResult();
-                    size = functionAllDatas.size();
+                    size = functionAllDatas == null ? 0 : functionAllDatas.size();
                     // A fresh list and map are made on each load, so a refresh never appends to
                     // the groups of the previous load.
                     functionGroupDatas = new ArrayList<>();
