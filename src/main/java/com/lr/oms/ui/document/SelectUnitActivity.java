@@ -98,8 +98,9 @@ public class SelectUnitActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
-                // A failure is only logged; the list stays empty and the user sees no message.
+                // A failure is logged and shown to the user; the list stays empty.
                 Log.e("result", "" + e);
+                ToastUtil.showToast(SelectUnitActivity.this, "获取单位失败");
             }
         });
     }
