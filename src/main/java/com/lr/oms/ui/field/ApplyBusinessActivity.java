@@ -186,6 +186,7 @@ public class ApplyBusinessActivity extends BaseActivity {
         // 只能选今年和明年
         year[0] = curYear + yearUnit;
         year[1] = (curYear + 1) + yearUnit;
+        wvYear.addScrollingListener(scrollListener);
         wvYear.setAdapter(new ArrayWheelAdapter<String>(year, year.length));
         for (int i = 0; i < 12; i++) {
             month[i] = (i + 1) + monthUnit;
@@ -428,6 +429,7 @@ public class ApplyBusinessActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             DialogUtil.closeRoundProcessDialog();
+                            ToastUtil.showToast(ApplyBusinessActivity.this, e.toString());
                         }
 
                         @Override
