@@ -278,9 +278,11 @@ public class ApplyCostActivity extends BaseActivity {
 			imagelistBulider.append(allList.get(i).getNoSeverUrl()).append(",");
 		}
 		// Trims the trailing comma, e.g. "a.jpg,b.jpg," becomes "a.jpg,b.jpg". With no photos the
-		// field keeps its earlier value.
+		// field is cleared.
 		if(imagelistBulider.length()>1){
 			imageList = imagelistBulider.substring(0, imagelistBulider.length()-1);
+		} else {
+			imageList = "";
 		}
 		// This URL is only logged; the request below sends the same values as form parameters.
 		String  url = userBean.getHttpUrl() + "/ywqwqapproval/ExpensesAskForSave?_ydhid=" + userBean.getYdhid()
@@ -363,6 +365,9 @@ public class ApplyCostActivity extends BaseActivity {
 			}
 			break;
 		case PHOTO_REQUEST_TAKEPHOTO:// 拍照后返回
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				// The file at tempFile is read and resized into mBitmap first, then written back
 				// to the same file before upload, so the server gets the resized JPEG.
@@ -402,6 +407,7 @@ public class ApplyCostActivity extends BaseActivity {
 			if (photoBytes != null) {
 				FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
 				fileOutputStream.write(photoBytes);
+				fileOutputStream.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
