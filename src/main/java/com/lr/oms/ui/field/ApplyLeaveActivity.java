@@ -350,6 +350,9 @@ public class ApplyLeaveActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         switch(v.getId()){
         case R.id.ll_apply_leave_type:
+            if(type == null){
+                break;
+            }
             llTime.setVisibility(View.GONE);
             llTypeShow.setVisibility(View.VISIBLE);
             // 设置每次显示的是上次选择的
@@ -361,9 +364,8 @@ public class ApplyLeaveActivity extends BaseActivity {
             llTime.setVisibility(View.VISIBLE);
             // 设置起始选择时相关信息的默认值
             wvMonth.setCurrentItem(GetNum(tvBeginMonth.getText().toString(), month));
+            initDay(TimeUtils.getMonthMaxDay(curYear, wvMonth.getCurrentItem() + 1));
             wvAmOrPm.setCurrentItem(GetNum(tvBeginAm.getText().toString(), amOrPm));
-            // The day array holds the month last passed to initDay, so a day text outside it opens
-            // the wheel at the first day.
             wvDay.setCurrentItem(GetNum(tvBeginDay.getText().toString(), day));
             wvYear.setCurrentItem(GetNum(tvBeginYear.getText().toString(), year));
             break;
@@ -373,6 +375,7 @@ public class ApplyLeaveActivity extends BaseActivity {
             llTime.setVisibility(View.VISIBLE);
             // 设置结束选择时相关信息的默认值
             wvMonth.setCurrentItem(GetNum(tvEndMonth.getText().toString(), month));
+            initDay(TimeUtils.getMonthMaxDay(curYear, wvMonth.getCurrentItem() + 1));
             wvAmOrPm.setCurrentItem(GetNum(tvEndPm.getText().toString(), amOrPm));
             wvDay.setCurrentItem(GetNum(tvEndDay.getText().toString(), day));
             wvYear.setCurrentItem(GetNum(tvEnYear.getText().toString(), year));
@@ -525,9 +528,11 @@ public class ApplyLeaveActivity extends BaseActivity {
             imagelistBulider.append(allList.get(i).getNoSeverUrl()).append(",");
         }
         // Each entry is followed by a comma, so dropping the last character turns "a,b," into
-        // "a,b". With no uploaded images the builder stays empty and imageList is not reassigned.
+        // "a,b". With no uploaded images the builder stays empty and imageList is cleared.
         if(imagelistBulider.length() > 1){
             imageList = imagelistBulider.substring(0, imagelistBulider.length() - 1);
+        }else{
+            imageList = "";
         }
         // This URL is only logged. The request below sends the same fields as form parameters
         // instead, and the logged _fromtime and _totime leave out the year while the parameters
@@ -589,6 +594,9 @@ public class ApplyLeaveActivity extends BaseActivity {
             break;
         // 拍照之后
         case PHOTO_REQUEST_TAKEPHOTO:
+            if(resultCode != RESULT_OK){
+                break;
+            }
             // The camera has already written to tempFile. The image is reduced, rewritten as JPEG
             // into the same file and then uploaded.
             try{
@@ -630,7 +638,11 @@ public class ApplyLeaveActivity extends BaseActivity {
             byte[] photodata = baos.toByteArray();
             if(photodata != null){
                 FileOutputStream outputStream = new FileOutputStream(tempFile);// 写入临时文件
-                outputStream.write(photodata);
+                try{
+                    outputStream.write(photodata);
+                }finally{
+                    outputStream.close();
+                }
             }
         }catch(IOException e){
             e.printStackTrace();
