@@ -170,8 +170,8 @@ public class ApplyLeaveDetailActivity extends BaseActivity {
 
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
-								// The progress dialog stays up until onResponse in cancal() closes
-								// it.
+								// The progress dialog stays up until onResponse or onError in
+								// cancal() closes it.
 								DialogUtil.showRoundProcessDialog(ApplyLeaveDetailActivity.this, ApplyLeaveDetailActivity.this
 										.getResources().getString(R.string.get_data_wait));
 							cancal();
@@ -190,12 +190,14 @@ public class ApplyLeaveDetailActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				emptyLayout.setVisibility(View.GONE);
+				ToastUtil.showToast(ApplyLeaveDetailActivity.this, String.valueOf(e.getMessage()));
 			}
 
 			@Override
 			public void onResponse(CostDetailBean us) {
 				// The loading layout is hidden on any response, whether it succeeded or not. If
-				// onError runs instead, the loading layout stays visible.
+				// onError runs instead, it hides the loading layout there.
 				emptyLayout.setVisibility(View.GONE);
 				if (us.getSuccess().equals("1")) {
 					costDetailData = us.getResult();
@@ -302,6 +304,8 @@ public class ApplyLeaveDetailActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				DialogUtil.closeRoundProcessDialog();
+				ToastUtil.showToast(ApplyLeaveDetailActivity.this, String.valueOf(e.getMessage()));
 			}
 
 			@Override
