@@ -1,6 +1,7 @@
 package com.lr.oms.ui.field;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -275,14 +276,15 @@ public class ApplyOtherActivity extends BaseActivity {
 		
 		StringBuilder imagelistBulider = new StringBuilder();
 		// The last entry in allList is always the camera tile, so the loop stops one short of it.
-		// With no photos the loop never runs and imageList keeps its previous value, which is ""
-		// at first.
+		// With no photos the loop never runs and imageList is set to "".
 		for(int i=0;i<allList.size()-1;i++){
 			imagelistBulider.append(allList.get(i).getNoSeverUrl() + ",");
 		}
 		// This drops the trailing comma, so two photos "a" and "b" give "a,b".
 		if(imagelistBulider.length() > 1){
 			imageList = imagelistBulider.substring(0, imagelistBulider.length()-1);
+		}else{
+			imageList = "";
 		}
 		
 		String url = userBean.getHttpUrl() + "/ywqWqApproval/OthersAskFor?_ydhid=" + userBean.getYdhid()+ "&_userid=" + userBean.getResult() + "&_context=" + editContent.getText().toString() + "&_imagelist=" + imageList;
@@ -339,6 +341,9 @@ public class ApplyOtherActivity extends BaseActivity {
 	    	 }
 	      break;
 	     case PHOTO_REQUEST_TAKEPHOTO://拍照
+	    	if (resultCode != Activity.RESULT_OK) {
+	    		break;
+	    	}
 	    	try {
 				// The captured photo is read back from tempFile. getPhotoFileName then rewrites it
 				// as JPEG into the same file, and postImage uploads that file.
@@ -383,7 +388,12 @@ public class ApplyOtherActivity extends BaseActivity {
 
 			if (photoBytes != null) { 
 			    // This overwrites tempFile, which postImage sends as the "image" form part.
-			    new FileOutputStream(tempFile) .write(photoBytes); 
+			    FileOutputStream fos = new FileOutputStream(tempFile);
+			    try {
+			    	fos.write(photoBytes);
+			    } finally {
+			    	fos.close();
+			    }
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
