@@ -229,6 +229,7 @@ public class AttendanceActivity extends BaseActivity {
                 postImage();
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(this, e.toString());
             }
         }
     }
@@ -258,6 +259,7 @@ public class AttendanceActivity extends BaseActivity {
         } catch (IOException e) {
             DialogUtil.closeRoundProcessDialog();
             e.printStackTrace();
+            ToastUtil.showToast(this, e.toString());
         }
     }
 
