@@ -178,6 +178,7 @@ public class CameraRemindActivity extends BaseActivity {
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    DialogUtil.closeRoundProcessDialog();
                     ToastUtil.showToast(CameraRemindActivity.this, e + "");
                 }
 
@@ -196,6 +197,7 @@ public class CameraRemindActivity extends BaseActivity {
                         editRemark.setText("");
                         gridadapter.notifyDataSetChanged();
                     } else {
+                        DialogUtil.closeRoundProcessDialog();
                         ToastUtil.showToast(CameraRemindActivity.this, result.getMessage());
                     }
                 }
@@ -227,6 +229,9 @@ public class CameraRemindActivity extends BaseActivity {
         switch (requestCode) {
             // 调用相机拍照
             case PHOTO_REQUEST_TAKEPHOTO:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     // Reloads the captured file through BitmapCompress, then rewrites it and
                     // uploads it.
@@ -271,8 +276,11 @@ public class CameraRemindActivity extends BaseActivity {
             byte[] result = output.toByteArray();// 转换成功了
             if (result != null) {
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                fos.write(result);
-                fos.close();
+                try {
+                    fos.write(result);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -294,7 +302,8 @@ public class CameraRemindActivity extends BaseActivity {
             OkHttpClientManager.postAsyn(userBean.getHttpUrl() + FiledAPI.setAttendanceImage(), new OkHttpClientManager.ResultCallback<ImageSuccessBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    DialogUtil.closeRoundProcessDialog();
+                    ToastUtil.showToast(CameraRemindActivity.this, e + "");
                 }
 
                 @Override
@@ -317,6 +326,7 @@ public class CameraRemindActivity extends BaseActivity {
                         ToastUtil.showToast(CameraRemindActivity.this, getResources().getString(R.string.toast_post_image_Success));
                         gridadapter.notifyDataSetChanged();
                     } else {
+                        DialogUtil.closeRoundProcessDialog();
                         ToastUtil.showToast(CameraRemindActivity.this, result.getMessage());
                     }
                 }
