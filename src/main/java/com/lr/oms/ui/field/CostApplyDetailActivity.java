@@ -86,8 +86,7 @@ public class CostApplyDetailActivity extends BaseActivity {
         // This is the caller's row index, kept only to post back in cancal().
         position = this.getIntent().getExtras().getInt("position");
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_cost_apply_detail);
-        // The empty layout covers the screen until the first detail response arrives. onError
-        // leaves it showing.
+        // The empty layout covers the screen until the first detail response or error arrives.
         emptyLayout.setVisibility(View.VISIBLE);
         tvCustomer = (TextView) findViewById(R.id.tv_cost_apply_detail_customer);
         tvType = (TextView) findViewById(R.id.tv_cost_apply_detail_type);
@@ -148,7 +147,7 @@ public class CostApplyDetailActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The progress dialog shown here is closed in cancal's onResponse.
+                        // The progress dialog shown here is closed in cancal's onResponse or onError.
                         DialogUtil.showRoundProcessDialog(CostApplyDetailActivity.this, CostApplyDetailActivity.this.getResources().getString(R.string.get_data_wait));
                         cancal();
                     }
@@ -168,6 +167,8 @@ public class CostApplyDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                emptyLayout.setVisibility(View.GONE);
+                ToastUtil.showToast(CostApplyDetailActivity.this, e + "");
             }
 
             @Override
@@ -304,6 +305,8 @@ public class CostApplyDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(CostApplyDetailActivity.this, e + "");
             }
 
             @Override
