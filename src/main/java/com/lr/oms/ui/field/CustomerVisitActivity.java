@@ -571,8 +571,10 @@ public class CustomerVisitActivity extends BaseActivity implements
                 if (response.getSuccess().equals("1")) {
                     emptyLayout.setVisibility(View.GONE);
                     attendanceData = response.getResult();
-                    tvNow.setText(attendanceData.getFValue1().getFValue1());
-                    tvNoComplete.setText(attendanceData.getFValue1().getFValue2());
+                    if(attendanceData != null){
+                        tvNow.setText(attendanceData.getFValue1().getFValue1());
+                        tvNoComplete.setText(attendanceData.getFValue1().getFValue2());
+                    }
 
                     if(attendanceData == null || attendanceData.getFValue2() == null || attendanceData.getFValue2().size() == 0){
                         emptyLayout.setVisibility(View.VISIBLE);
