@@ -316,6 +316,7 @@ public class CustomerVistCameraActivity extends BaseActivity {
                                     }
                                 }
                                 AllList.add(cameraSelect);
+                                gridadapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtil.showToast(CustomerVistCameraActivity.this, result.getMessage());
@@ -361,12 +362,14 @@ public class CustomerVistCameraActivity extends BaseActivity {
                                 EventBus.getDefault().postSticky(new EventBusUtil(true));
                                 AppManager.getAppManager().finishActivity();
                             } else {
+                                DialogUtil.closeRoundProcessDialog();
                                 ToastUtil.showToast(CustomerVistCameraActivity.this, result.getMessage());
                             }
                         }
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            DialogUtil.closeRoundProcessDialog();
                             ToastUtil.showToast(CustomerVistCameraActivity.this, "" + e);
                         }
                     });
@@ -454,6 +457,8 @@ public class CustomerVistCameraActivity extends BaseActivity {
             // The photo in tempFile is reduced by BitmapCompress, written back into tempFile as
             // JPEG, and then uploaded from that file.
             case PHOTO_REQUEST_TAKEPHOTO:
+                if (resultCode != RESULT_OK)
+                    break;
                 try {
                     mBitmap = BitmapCompress.revitionImageSize(tempFile.getAbsolutePath(), 0);
                     getPhotoFileName();
@@ -520,7 +525,12 @@ public class CustomerVistCameraActivity extends BaseActivity {
             // The write replaces the earlier contents of tempFile.
             if (phoneByte != null) {
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                fos.write(phoneByte);
+                try {
+                    fos.write(phoneByte);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -563,13 +573,15 @@ public class CustomerVistCameraActivity extends BaseActivity {
                         ToastUtil.showToast(CustomerVistCameraActivity.this, getResources().getString(R.string.toast_post_image_Success));
                         gridadapter.notifyDataSetChanged();
                     } else {
+                        DialogUtil.closeRoundProcessDialog();
                         ToastUtil.showToast(CustomerVistCameraActivity.this, result.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    DialogUtil.closeRoundProcessDialog();
+                    ToastUtil.showToast(CustomerVistCameraActivity.this, "" + e);
                 }
             }, tempFile, "image");
         } catch (IOException e) {
