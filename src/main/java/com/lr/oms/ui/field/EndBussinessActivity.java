@@ -366,6 +366,7 @@ public class EndBussinessActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(EndBussinessActivity.this, "提交失败，请检查网络后重试");
                 e.printStackTrace();
             }
 
