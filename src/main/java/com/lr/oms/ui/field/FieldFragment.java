@@ -137,6 +137,9 @@ public class FieldFragment extends Fragment {
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override
@@ -181,11 +184,17 @@ public class FieldFragment extends Fragment {
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override
             public void onResponse(GetMenuBean us) {
                 DialogUtil.closeRoundProcessDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (us.getSuccess().equals("1")) {
                     ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.toast_now_set_success));
                 } else {
