@@ -161,8 +161,14 @@ public class SendGoodsManagerActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 psvSendGoods.onRefreshComplete();
+                // 切换栏目后才回来的旧结果不要
+                if (!nowRange.equals(range)) {
+                    return;
+                }
                 if (pageno == 0) {
                     emptyLayout.setErrorType(1);
+                } else {
+                    pageno -= 1;
                 }
                 e.printStackTrace();
             }
@@ -196,6 +202,8 @@ public class SendGoodsManagerActivity extends BaseActivity {
                 } else {
                     if (pageno == 0) {
                         emptyLayout.setErrorType(3);
+                    } else {
+                        pageno -= 1;
                     }
                     ToastUtil.showToast(SendGoodsManagerActivity.this, us.getMessage());
                 }
