@@ -72,6 +72,19 @@ public class SendGoodsNewActivity extends YBaseActivity implements ViewPager.OnP
         bundle2.putInt("type", 1);
         sendGoodsNewFragment.setArguments(bundle2);
         fragmentList.add(sendGoodsNewFragment);
+        // After recreation the pager shows the fragments restored by the fragment manager, so the
+        // fields and list must point to those instances.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored != null && restored.getClass() == UnSendGoodsNewFragment.class) {
+                    unAssignWorkerFragment = (UnSendGoodsNewFragment) restored;
+                    fragmentList.set(0, restored);
+                } else if (restored != null && restored.getClass() == SendGoodsNewFragment.class) {
+                    sendGoodsNewFragment = (SendGoodsNewFragment) restored;
+                    fragmentList.set(1, restored);
+                }
+            }
+        }
 
         titleList.clear();
         titleList.add("   待送货   ");
