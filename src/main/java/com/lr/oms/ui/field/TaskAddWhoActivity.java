@@ -207,6 +207,8 @@ public class TaskAddWhoActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setErrorType(1);
             }
 
             @SuppressLint("DefaultLocale")
@@ -217,10 +219,6 @@ public class TaskAddWhoActivity extends BaseActivity {
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setErrorType(3);
                     } else {
-                        // This shows the number of ids passed in, before any are matched against
-                        // the loaded users.
-                        tvSubmit.setText(getResources().getString(R.string.customer_vist_add_customer_submit)
-                                + idList.size() + getResources().getString(R.string.customer_vist_add_customer_submit_kuo));
                         emptyLayout.setVisibility(View.GONE);
                         vistAddCustomerDatas = us.getResult();
                         int size = vistAddCustomerDatas.size();
@@ -257,6 +255,8 @@ public class TaskAddWhoActivity extends BaseActivity {
                         // The incoming ids are consumed here so that submit can refill idList with
                         // only the final selection.
                         idList.clear();
+                        tvSubmit.setText(getResources().getString(R.string.customer_vist_add_customer_submit)
+                                + sortSelectList.size() + getResources().getString(R.string.customer_vist_add_customer_submit_kuo));
                         sideBar.setLetter(sideLetter);
                         lp = (RelativeLayout.LayoutParams) sideBar.getLayoutParams();
                         // The side bar gets 20dp per letter. Five letters give it 100dp, converted
@@ -309,6 +309,7 @@ public class TaskAddWhoActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_vist_add_customer_select://全选
+                if (adapter == null) break;
                 // A list the same size as the full list counts as the full list, even when it
                 // comes from a search that matched everyone.
                 if (sortSearchList.size() == allSize) {//显示全部列表时
@@ -322,6 +323,7 @@ public class TaskAddWhoActivity extends BaseActivity {
                 } else {//显示搜索结果时
                     int size = sortSearchList.size();
                     for (int i = 0; i < size; i++) {
+                        if (sortSearchList.get(i).isSelect()) continue;
                         sortSearchList.get(i).setSelect(true);
                         initAllData(sortSearchList.get(i).getFUserID(), true);
                         initSelectData(sortSearchList.get(i).getFUserID(),false,i);
@@ -331,9 +333,11 @@ public class TaskAddWhoActivity extends BaseActivity {
                 break;
             // Clears the search and all marks, so the counter returns to 0.
             case R.id.tv_vist_add_customer_reset://重置
+                if (adapter == null) break;
                 sortSearchList.clear();
                 sortSelectList.clear();
                 editSearch.setText("");
+                sortSearchList.clear();
                 adapter.setIsSearch(false);
                 sideBar.setVisibility(View.VISIBLE);                
                 tvSubmit.setText(getResources().getString(R.string.customer_vist_add_customer_submit)
@@ -363,6 +367,7 @@ public class TaskAddWhoActivity extends BaseActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
+        if (position == 0) return;
         // position - 1 converts the ListView position, which counts the header, into a
         // sortSearchList index.
         if (sortSearchList.get(position - 1).isSelect()) {//已经选中就取消
