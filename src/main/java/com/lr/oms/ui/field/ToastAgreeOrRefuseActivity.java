@@ -52,7 +52,7 @@ public class ToastAgreeOrRefuseActivity extends BaseActivity {
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog stays up until a response arrives and is closed in onResponse.
+                // The dialog stays up until the request ends and is closed in onResponse or onError.
                 DialogUtil.showRoundProcessDialog(ToastAgreeOrRefuseActivity.this, getResources().getString(R.string.get_data_wait));
                 audit();
             }
@@ -78,6 +78,8 @@ public class ToastAgreeOrRefuseActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(ToastAgreeOrRefuseActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
