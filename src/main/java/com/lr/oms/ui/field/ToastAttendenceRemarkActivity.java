@@ -92,6 +92,8 @@ public class ToastAttendenceRemarkActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(ToastAttendenceRemarkActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
