@@ -85,12 +85,12 @@ public class ToastSendGoodsMenuActivity extends BaseActivity implements ActionSh
         lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Case 2 is reachable only when isComplete is not "2". Every row tap finishes the
-                // menu right after starting its action.
+                // Case 2 is reachable only when isComplete is not "2". Other row taps finish the
+                // menu right after starting their action; navigation finishes it once started.
                 switch (position) {
                     case 0:
                         gps();
-                        break;
+                        return;
                     case 1:
                         CustomerReportDetailActivity.goActivity(ToastSendGoodsMenuActivity.this, sendGoodsData.getFInterID(), 2222, -1, false);
                         break;
@@ -141,6 +141,7 @@ public class ToastSendGoodsMenuActivity extends BaseActivity implements ActionSh
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
+            AppManager.getAppManager().finishActivity();
         } else if (gpsList.size() == 1) {
             getGps(gpsList.get(0));
         } else {
@@ -217,6 +218,8 @@ public class ToastSendGoodsMenuActivity extends BaseActivity implements ActionSh
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(ToastSendGoodsMenuActivity.this, e.toString());
             }
 
             @Override
@@ -237,6 +240,7 @@ public class ToastSendGoodsMenuActivity extends BaseActivity implements ActionSh
                     } else {
                         NavigationUtil.goGugeMap(ToastSendGoodsMenuActivity.this, clLatLng);
                     }
+                    AppManager.getAppManager().finishActivity();
                 } else {
                     ToastUtil.showToast(ToastSendGoodsMenuActivity.this, us.getMessage());
                 }
