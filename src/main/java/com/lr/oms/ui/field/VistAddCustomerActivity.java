@@ -239,6 +239,8 @@ public class VistAddCustomerActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setErrorType(1);
             }
 
             //循环获取每个元素为一个需要的格式
@@ -395,6 +397,8 @@ public class VistAddCustomerActivity extends BaseActivity {
                 break;
             case R.id.tv_vist_add_customer_select:
                 //全选
+                if (adapter == null)
+                    break;
                 if (sortSearchList.size() == allSize) {
                     initAllData("", true);
                     sortSearchList.clear();
@@ -407,13 +411,16 @@ public class VistAddCustomerActivity extends BaseActivity {
                     for (int i = 0; i < size; i++) {
                         sortSearchList.get(i).setSelect(true);
                         initAllData(sortSearchList.get(i).getFOrgaName(), true);
-                        initSelectData(sortSearchList.get(i).getFOrgaName(), false, i);
+                        if (!sortSelectList.contains(sortSearchList.get(i)))
+                            initSelectData(sortSearchList.get(i).getFOrgaName(), false, i);
                     }
                 }
                 adapter.notifyDataSetChanged();
                 break;
             //重置
             case R.id.tv_vist_add_customer_reset:
+                if (adapter == null)
+                    break;
                 sortSearchList.clear();
                 sortSelectList.clear();
 
@@ -489,7 +496,7 @@ public class VistAddCustomerActivity extends BaseActivity {
     //已选择的数据，搜索该项在其中的位置
     public void initSelectData(String content, boolean isRemove, int which) {
         if (isRemove) {
-            for (int i = 0; i < sortSelectList.size(); i++) {
+            for (int i = sortSelectList.size() - 1; i >= 0; i--) {
                 if (sortSelectList.get(i).getFOrgaName().equals(content))
                     sortSelectList.remove(i);
             }
