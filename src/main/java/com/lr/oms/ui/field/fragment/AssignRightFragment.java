@@ -186,12 +186,18 @@ public class AssignRightFragment extends Fragment implements View.OnClickListene
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ToastUtil.showToast(getActivity(), e.getMessage());
                     e.printStackTrace();
                 }
 
                 @Override
                 public void onResponse(SuccessBean response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only a success value of "1" counts as done. On success the activity reloads
                     // its data; otherwise the server message is shown.
                     if (response.getSuccess().equals("1")) {
