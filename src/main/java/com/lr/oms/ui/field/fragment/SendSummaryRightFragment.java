@@ -17,6 +17,7 @@ import com.lr.oms.bean.SuccessBean;
 import com.lr.oms.bean.UserBean;
 import com.lr.oms.db.DataStorage;
 import com.lr.oms.ui.document.SendSummaryActivity;
+import com.lr.oms.utils.yzfutils.DateUtil;
 import com.smart.library.okhttp.OkHttpClientManager;
 import com.smart.library.util.ToastUtil;
 import com.squareup.okhttp.Request;
@@ -119,7 +120,7 @@ public class SendSummaryRightFragment extends Fragment implements View.OnClickLi
         if(assignWork == null){
             ToastUtil.showToast(getActivity(),"请选择派送员");
         }else{
-            String url=userBean.getHttpUrl() + FiledAPI.sendAssignWork(userBean.getYdhid(), assignWork.getFValue(), "", "2017-8-16", "");
+            String url=userBean.getHttpUrl() + FiledAPI.sendAssignWork(userBean.getYdhid(), assignWork.getFValue(), "", DateUtil.getCurrentDate("yyyy-MM-dd"), "");
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
