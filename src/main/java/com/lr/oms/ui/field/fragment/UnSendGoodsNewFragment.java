@@ -221,6 +221,8 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
             @Override
             public void onError(Request request, Exception e) {
                 pullToRefreshScrollView.onRefreshComplete();
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setErrorType(1);
                 e.printStackTrace();
             }
 
@@ -234,6 +236,7 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
                         List<SendGoodsNewBean.SendGoods> mData = response.getResult();
                         mAdapter.newDataRefresh(mData);
                     } else {
+                        mAdapter.newDataRefresh(new ArrayList<SendGoodsNewBean.SendGoods>());
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setErrorType(3);
                     }
