@@ -219,8 +219,9 @@ public class AttendanceDetailActivity extends BaseActivity implements ViewPager.
                         emptyLayout.setErrorType(3);
                     }
                 }else{
-                    // On a non-"1" success code only a toast is shown; the empty layout keeps its
-                    // current visibility.
+                    // On a non-"1" success code a toast is shown and error type 1 is set; the empty
+                    // layout keeps its current visibility.
+                    emptyLayout.setErrorType(1);
                     ToastUtil.showToast(AttendanceDetailActivity.this, result.getMessage());
                 }
             }
