@@ -137,12 +137,16 @@ public class AttendanceRecodeActivity extends BaseActivity{
         String url = userBean.getHttpUrl() + DocumentAPI.getRecode(userBean.getYdhid(), userBean.getResult(),
                 tvName.getText().toString(),year,month,isYc,userBean.getHttpUrl(),""+pageNo);
         Log.e("获取打卡记录",url);
+        final int requestPage = pageNo;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<AttendanceRecodeBean>() {
             @Override
             public void onResponse(final AttendanceRecodeBean result) {
                 // Ends the pull indicator before any branch runs, so success, empty and error
                 // results all stop it.
                 lvRecoder.onRefreshComplete();
+                if(requestPage != pageNo){
+                    return;
+                }
                 Log.e("result",result.toString());
                 if(result.getSuccess().equals("1")){
                     // The first page rebuilds the adapter with the fresh list. Later pages append
@@ -161,6 +165,9 @@ public class AttendanceRecodeActivity extends BaseActivity{
                             emptyLayout.setVisibility(View.VISIBLE);
                             // Type 3 is the state used when the first page comes back empty.
                             emptyLayout.setErrorType(3);
+                            recodeList = new ArrayList<>();
+                            adapter = new RecodeAdapter(recodeList,AttendanceRecodeActivity.this);
+                            lvRecoder.setAdapter(adapter);
                         }
                     }else{
                         if(result.getResult() != null && result.getResult().getFValue2() != null &&
@@ -180,6 +187,9 @@ public class AttendanceRecodeActivity extends BaseActivity{
             @Override
             public void onError(Request request, Exception e) {
                 lvRecoder.onRefreshComplete();
+                if(requestPage == pageNo && pageNo > 0){
+                    pageNo = pageNo - 1;
+                }
                 Log.e("result","" + e);
                 // The list content is kept, and the empty layout switches to type 1.
                 emptyLayout.setErrorType(1);
