@@ -132,9 +132,13 @@ public class AttendanceTotalActivity extends BaseActivity implements ViewPager.O
         String url = userBean.getHttpUrl() + ReportAPI.getAttendanceTotal(userBean.getYdhid(),
                 userBean.getResult(),yearNow,monthNow);
         Log.e("考勤汇总表",url);
+        final String requestTime = tvTime.getText().toString();
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<AttendanceTotalBean>() {
             @Override
             public void onResponse(final AttendanceTotalBean result) {
+                if(!requestTime.equals(tvTime.getText().toString())){
+                    return;
+                }
                 Log.e("result",result.toString());
                 lvAttendanceTotal.onRefreshComplete();
                 if(result.getSuccess().equals("1")){
@@ -151,8 +155,9 @@ public class AttendanceTotalActivity extends BaseActivity implements ViewPager.O
                         emptyLayout.setErrorType(3);
                     }
                 }else{
-                    // On a server-side failure only the message is shown. The empty layout keeps
-                    // whatever state it had.
+                    // On a server-side failure the empty layout shows the error state and the
+                    // message is shown.
+                    emptyLayout.setErrorType(1);
                     ToastUtil.showToast(AttendanceTotalActivity.this,result.getMessage());
                 }
             }
