@@ -58,6 +58,7 @@ public class BussinessListActivity extends BaseActivity {
      * Page 0 means a fresh load that replaces the list; any higher page is appended to it.
      */
     private int pageNo = 0;
+    private int requestSeq = 0;
     private List<BussinessListBean.BussinessListData> businessList = new ArrayList<BussinessListBean.BussinessListData>();
     private TextView tvTerm;
 
@@ -176,10 +177,15 @@ public class BussinessListActivity extends BaseActivity {
         year = searchBean.get_year().split(getResources().getString(R.string.document_search_where_year))[0];
         String url=userBean.getHttpUrl()+ FiledAPI.bussiness(userBean.getYdhid(),userBean.getResult(),year,month, depart,emp,pageNo+"",userBean.getHttpUrl());
         Log.e("获取出差记录",url);
+        final int requestPage = pageNo;
+        final int seq = ++requestSeq;
        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<BussinessListBean>() {
             @Override
             public void onResponse(BussinessListBean result) {
                 Log.e("result", result.toString());
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Stops the pull indicator whatever the outcome.
                 lvBussiness.onRefreshComplete();
                 if (result.getSuccess().equals("1")) {
@@ -212,6 +218,12 @@ public class BussinessListActivity extends BaseActivity {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (requestPage > 0) {
+                    pageNo = requestPage - 1;
+                }
                 lvBussiness.onRefreshComplete();
                 // Switches the empty layout to error type 1 without changing its visibility.
                 emptyBussiness.setErrorType(1);
