@@ -128,6 +128,9 @@ public class ChurnAnalysisActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 lvChurn.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(ChurnAnalysisActivity.this, e + "");
             }
@@ -136,6 +139,9 @@ public class ChurnAnalysisActivity extends BaseActivity {
             public void onResponse(ChurnAnalysisBean result) {
                 lvChurn.onRefreshComplete();
                 if (!result.getSuccess().equals("1")) {
+                    if (pageNo > 0) {
+                        pageNo = pageNo - 1;
+                    }
                     emptyLayout.setVisibility(View.GONE);
                     ToastUtil.showToast(ChurnAnalysisActivity.this, result.getMessage());
                     return;
