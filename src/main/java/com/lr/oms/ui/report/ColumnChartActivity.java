@@ -149,7 +149,7 @@ public class ColumnChartActivity extends BaseActivity implements ViewPager.OnPag
 
                 // The label is skipped only when both amount and profit are negative; zero still
                 // gets a label.
-                if (!(columnChartDatas.get(i).getFAmount() < 0.0F) || !(columnChartDatas.get(i).getFProfit() < 0.0F)) {
+                if (j == 0 && (!(columnChartDatas.get(i).getFAmount() < 0.0F) || !(columnChartDatas.get(i).getFProfit() < 0.0F))) {
 
                     // Names over 6 characters keep their first 5 plus "..", so an 8-character name
                     // shows 7 characters. A 6-character name is kept whole.
@@ -239,6 +239,9 @@ public class ColumnChartActivity extends BaseActivity implements ViewPager.OnPag
                 new OkHttpClientManager.ResultCallback<ColumnChartBean>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        emptyLayout.setVisibility(View.GONE);
+                        ToastUtil.showToast(ColumnChartActivity.this,
+                                String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onResponse(ColumnChartBean result) {
