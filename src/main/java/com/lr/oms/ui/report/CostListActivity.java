@@ -143,7 +143,8 @@ public class CostListActivity extends BaseActivity  {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                pageNo = pageNo + 1;
+                // Until a first page has built the adapter, a pull-up loads page 0.
+                pageNo = costSearchListAdapter == null ? 0 : pageNo + 1;
                 getData();
             }
         });
@@ -210,6 +211,7 @@ public class CostListActivity extends BaseActivity  {
                 userBean.getHttpUrl(),
                 searchBean.get_organame());
         Log.e("获取费用查询列表", url);
+        final int requestPage = pageNo;
 
         OkHttpClientManager.getAsyn(url,
                 new OkHttpClientManager.ResultCallback<CostListBean>() {
@@ -218,17 +220,23 @@ public class CostListActivity extends BaseActivity  {
                         // The refresh indicator is stopped on both error and response, so a pull
                         // never stays spinning.
                         lvCost.onRefreshComplete();
+                        if (requestPage > 0 && pageNo == requestPage) {
+                            pageNo = requestPage - 1;
+                        }
                         emptyCost.setErrorType(1);
                         ToastUtil.showToast(CostListActivity.this, e + "");
                     }
                     @Override
                     public void onResponse(CostListBean result) {
                         Log.e("result", result.toString());
+                        if (requestPage != pageNo) {
+                            return;
+                        }
                         lvCost.onRefreshComplete();
                         if (result.getSuccess().equals("1")) {
                             // Page 0 rebuilds the list and adapter and sets the total. Later pages
                             // only append and leave the total alone.
-                            if (pageNo == 0) {
+                            if (requestPage == 0) {
                                 if (result.getResult() != null && result.getResult().getFValue2() != null && result.getResult().getFValue2().size() != 0) {
                                     tvTotal.setText(result.getResult().getFValue1());
                                     emptyCost.setVisibility(View.GONE);
@@ -248,14 +256,19 @@ public class CostListActivity extends BaseActivity  {
                                     });
 
                                 }else {
+                                    tvTotal.setText("");
+                                    costList.clear();
+                                    if (costSearchListAdapter != null) {
+                                        costSearchListAdapter.notifyDataSetChanged();
+                                    }
                                     emptyCost.setVisibility(View.VISIBLE);
                                     emptyCost.setErrorType(3);
                                 }
                             }else {
                                 if (result.getResult() != null && result.getResult().getFValue2() != null && result.getResult().getFValue2().size() != 0) {
                                     // Appends into the same list instance the adapter was built
-                                    // with, so notifyDataSetChanged is enough. This relies on a
-                                    // first page having created the adapter.
+                                    // with, so notifyDataSetChanged is enough. A pull-up asks for
+                                    // page 0 until a first page has created the adapter.
                                     costList.addAll(result.getResult().getFValue2());
                                     costSearchListAdapter.notifyDataSetChanged();
                                 }else {
