@@ -214,15 +214,15 @@ public class CustomerBillActivity extends BaseActivity implements
         mpPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                // Pull-down always restarts from page 0; pull-up requests the next page and relies
-                // on the page-0 adapters already existing.
+                // Pull-down always restarts from page 0; pull-up requests the next page, or page 0
+                // while no page 0 has built the adapters.
                 pageNo = 0;
                 getGoodsBuy();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                pageNo = pageNo + 1;
+                pageNo = leftAdapter == null ? 0 : pageNo + 1;
                 getGoodsBuy();
             }
 
@@ -402,6 +402,9 @@ public class CustomerBillActivity extends BaseActivity implements
                 // Ends the refresh gesture on failure too, so the pull indicator does not stay
                 // active.
                 mpPullToRefreshScrollView.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
                 Log.e("result", "" + e);
                 // 网络错误
                 emptyLayout.setErrorType(1);
