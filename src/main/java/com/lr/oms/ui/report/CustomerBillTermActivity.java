@@ -165,6 +165,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
         llWhichInGo.setOnClickListener(this);
         ivOpen.setOnClickListener(this);
         bt.setOnClickListener(this);
+        cancel.setOnClickListener(this);
 
         tvSubmit.setOnClickListener(this);
         tvCancal.setOnClickListener(this);
@@ -517,7 +518,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
                 llTime.setVisibility(View.GONE);
                 break;
             case R.id.bt_current_bill_popwindow_cancel://选择时间框-----取消按钮
-                llTime.setVisibility(View.VISIBLE);
+                llTime.setVisibility(View.GONE);
                 break;
             default:break;
         }
