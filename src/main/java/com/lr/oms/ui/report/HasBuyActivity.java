@@ -107,6 +107,10 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
         tvCustomer = (TextView) findViewById(R.id.tv_has_buy_customer);
         leftListView = (ListView) findViewById(R.id.left_has_buy_listview);
         rightListView = (ListView) findViewById(R.id.right_has_buy_listview);
+        leftAdapter = new HasBuyLeftAdapter(hasDatasRight, HasBuyActivity.this);
+        leftListView.setAdapter(leftAdapter);
+        rightAdapter = new HasBuyAdapter(hasDatasRight, HasBuyActivity.this);
+        rightListView.setAdapter(rightAdapter);
         titleHorsv = (SyncHorizontalScrollView) findViewById(R.id.title_has_buy_horsv);
         contentHorsv = (SyncHorizontalScrollView) findViewById(R.id.content_has_buy_horsv);
         tvLeft = (TextView) findViewById(R.id.tv_item_has_buy_num);
@@ -189,12 +193,16 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
     private void getGoodsBuy() {
         // The page number is sent as a decimal string, with the organisation and goods filter from
         // the current search.
+        final int requestPage = pageNo;
         String url = userBean.getHttpUrl() + DocumentAPI.getHasBuy(userBean.getYdhid(), userBean.getResult(), searchBean.getOrgaid(), searchBean.getGoods(), pageNo + "");
         Log.e("获取曾购列表", url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<HasBuyBean>() {
             @Override
             public void onResponse(HasBuyBean result) {
                 Log.e("result", result.toString());
+                if (requestPage != pageNo) {
+                    return;
+                }
                 // Stopped first so the pull indicator ends on every response, including failures
                 // reported by the server.
                 mpPullToRefreshScrollView.onRefreshComplete();
@@ -263,6 +271,9 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
             public void onError(Request request, Exception e) {
                 mpPullToRefreshScrollView.onRefreshComplete();
                 Log.e("result", e + "");
+                if (requestPage > 0 && pageNo == requestPage) {
+                    pageNo = requestPage - 1;
+                }
                 // The error state is set without changing visibility, so it only shows if the
                 // layout is already visible.
                 emptyLayout.setErrorType(1);
