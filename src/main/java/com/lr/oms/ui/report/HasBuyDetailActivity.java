@@ -168,6 +168,9 @@ public class HasBuyDetailActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void onError(Request request, Exception e) {
                 lvHasBuyDetail.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
                 // The error state is set without changing visibility.
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(HasBuyDetailActivity.this, e + "");
