@@ -350,6 +350,9 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 			@Override
 			public void onError(Request request, Exception e) {
 				mpPullToRefreshScrollView.onRefreshComplete();
+				if (pageNo > 0) {
+					pageNo = pageNo - 1;
+				}
 				Log.e("result", e+"");
 				emptyLayout.setErrorType(1);
 				ToastUtil.showToast(InventoryLedgerActivity.this, e+"");
