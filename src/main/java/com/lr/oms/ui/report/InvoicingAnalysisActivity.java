@@ -258,6 +258,7 @@ public class InvoicingAnalysisActivity extends BaseActivity implements
 									});
 
 						} else {
+							emptyLayout.setErrorType(1);
 							ToastUtil.showToast(
 									InvoicingAnalysisActivity.this,
 									result.getMessage());
