@@ -100,7 +100,8 @@ public class LeaveListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // pageNo stays advanced even when the next page comes back empty or fails.
+                // pageNo stays advanced when the next page comes back empty, and steps back on a
+                // network error.
                 pageNo++;
                 getData();
             }
@@ -163,16 +164,20 @@ public class LeaveListActivity extends BaseActivity {
         final String url = userBean.getHttpUrl() + FiledAPI.leave(userBean.getYdhid(),
                 userBean.getResult(), year, month, depart, emp, pageNo + "", userBean.getHttpUrl());
         Log.e("获取出差记录", url);
+        final int page = pageNo;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<BussinessListBean>() {
             @Override
             public void onResponse(BussinessListBean result) {
                 Log.e("result", result.toString());
+                if (page != pageNo) {
+                    return;
+                }
                 // Ends the pull animation first, whatever the outcome.
                 lvLeave.onRefreshComplete();
                 if (result.getSuccess().equals("1")) {
                     // On the first page, the list and adapter are rebuilt. An empty result shows
                     // the empty layout instead.
-                    if (pageNo == 0) {
+                    if (page == 0) {
                         if (result.getResult() == null || result.getResult().size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.setErrorType(3);
@@ -191,8 +196,14 @@ public class LeaveListActivity extends BaseActivity {
                             ToastUtil.showToast(LeaveListActivity.this, getResources().getString(R.string.toast_no_more_data));
                         } else {
                             LeaveList.addAll(result.getResult());
-                            // The adapter exists only once a first page with data has been loaded.
-                            adapter.notifyDataSetChanged();
+                            // The adapter is created here if no first page with data has been loaded.
+                            if (adapter == null) {
+                                emptyLayout.setVisibility(View.GONE);
+                                adapter = new LeaveListAdapter(LeaveList, LeaveListActivity.this);
+                                lvLeave.setAdapter(adapter);
+                            } else {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 } else {
@@ -203,6 +214,9 @@ public class LeaveListActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 lvLeave.onRefreshComplete();
+                if (page > 0 && page == pageNo) {
+                    pageNo--;
+                }
                 // Sets the error type without changing the layout's visibility.
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(LeaveListActivity.this, e + "");
