@@ -85,7 +85,7 @@ public class NewReportFrgment extends Fragment {
 
     /**
      * Asks the server to mark the module fid as commonly used. The progress dialog opened by the
-     * confirm button is closed when the response arrives.
+     * confirm button is closed when the response or an error arrives.
      */
     private void setOftenUse(String fid) {
         final String url = userBean.getHttpUrl() + CommonAPI.getCommonUse(userBean.getYdhid(), userBean.getResult(), fid, "1");
@@ -93,7 +93,11 @@ public class NewReportFrgment extends Fragment {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<GetMenuBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override
@@ -130,7 +134,7 @@ public class NewReportFrgment extends Fragment {
                 mPullToRefreshScrollView.onRefreshComplete();
                 if (us.getSuccess().equals("1")) {
                     functionAllDatas = us.getResult();
-                    size = functionAllDatas.size();
+                    size = functionAllDatas == null ? 0 : functionAllDatas.size();
                     functionGroupDatas = new ArrayList<>();
                     groupMap = new HashMap<>();
                     if (functionAllDatas != null && size != 0) {
