@@ -120,6 +120,9 @@ public class OrbitActivity extends BaseActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<PositionBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (!date.equals(tvTime.getText().toString())) {
+                    return;
+                }
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(OrbitActivity.this, e + "");
             }
