@@ -193,6 +193,9 @@ public class OrbitSelectPeopleActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
+						emptyLayout.setVisibility(View.VISIBLE);
+						emptyLayout.setErrorType(1);
+						ToastUtil.showToast(OrbitSelectPeopleActivity.this, e + "");
 					}
 
 					@SuppressLint("DefaultLocale")
@@ -267,6 +270,7 @@ public class OrbitSelectPeopleActivity extends BaseActivity {
 
 							}
 						} else {
+							emptyLayout.setErrorType(1);
 							ToastUtil.showToast(OrbitSelectPeopleActivity.this,
 									result.getMessage());
 						}
