@@ -347,6 +347,9 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
                 // No retry here. A tap on the empty layout starts a new fetch.
                 mpPullToRefreshScrollView.onRefreshComplete();
                 Log.e("result", "" + e);
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(ReceivableBalanceActivity.this, "" + e);
             }
