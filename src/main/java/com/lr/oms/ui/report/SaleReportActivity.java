@@ -253,6 +253,7 @@ public class SaleReportActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 mpPullToRefreshScrollView.onRefreshComplete();
+                if (pageNo > 0) pageNo = pageNo - 1;
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(SaleReportActivity.this, e + "");
             }
@@ -261,6 +262,7 @@ public class SaleReportActivity extends BaseActivity {
             public void onResponse(ReportSaleBean result) {
                 mpPullToRefreshScrollView.onRefreshComplete();
                 if (!result.getSuccess().equals("1")) {
+                    if (pageNo > 0) pageNo = pageNo - 1;
                     emptyLayout.setVisibility(View.GONE);
                     ToastUtil.showToast(SaleReportActivity.this, result.getMessage());
                     return;
