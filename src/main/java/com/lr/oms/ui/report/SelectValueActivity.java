@@ -76,10 +76,11 @@ public class SelectValueActivity extends BaseActivity {
                 }
             }
 
-            // On failure the list stays empty and no message is shown.
+            // On failure the list stays empty and the error is shown as a toast.
             @Override
             public void onError(Request request, Exception e) {
-
+                Log.e("销售汇总表，读取高级查询条件", String.valueOf(e));
+                ToastUtil.showToast(SelectValueActivity.this, e.getMessage() != null ? e.getMessage() : e.toString());
             }
         });
     }
