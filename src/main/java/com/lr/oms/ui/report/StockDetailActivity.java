@@ -180,6 +180,12 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
      */
     public void getGoodsBuy() {
         stocklist = new StringBuilder();
+        if (searchStockeyBean.getStockidlist() == null || searchStockeyBean.getStockidlist().size() == 0) {
+            lvBillDetail.onRefreshComplete();
+            emptyLayout.setErrorType(3);
+            ToastUtil.showToast(StockDetailActivity.this, getResources().getString(R.string.toast_term_select_ledger));
+            return;
+        }
         // Needs at least one warehouse id. For ids 3 and 7 this builds "3,7,", and the substring
         // below drops the last comma to send "3,7".
         for (int i = 0; i < searchStockeyBean.getStockidlist().size(); i++) {
