@@ -146,13 +146,17 @@ public class StockDetailTermActivity extends BaseActivity implements View.OnClic
                 for (int i = 0; i < size; i++) {
                     values.get(i).setSelect(true);
                 }
-                stockTermAdapter.notifyDataSetChanged();
+                if (stockTermAdapter != null) {
+                    stockTermAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_stockey_detail_term_clear_all:
                 for (int i = 0; i < size; i++) {
                     values.get(i).setSelect(false);
                 }
-                stockTermAdapter.notifyDataSetChanged();
+                if (stockTermAdapter != null) {
+                    stockTermAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_stockey_detail_term_cancal:
                 // Cancel still writes the checked warehouses, the goods name and group "0" into
