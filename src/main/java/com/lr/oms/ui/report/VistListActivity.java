@@ -208,9 +208,13 @@ public class VistListActivity extends BaseActivity implements
         String url = userBean.getHttpUrl() + DocumentAPI.getVistList(userBean.getYdhid(), tvSelect.getText().toString()
                 , tvTime.getText().toString(), userBean.getHttpUrl(), pageNo + "", tvTerm.getText().toString());
         Log.e("拜访统计", url);
+        final int requestPage = pageNo;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<VistListBean>() {
             @Override
             public void onResponse(VistListBean result) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 lvCamera.onRefreshComplete();
                 Log.e("result", result.toString());
                 // Success is the string "1", compared as text.
@@ -253,7 +257,13 @@ public class VistListActivity extends BaseActivity implements
 
             @Override
             public void onError(Request request, Exception e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 lvCamera.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo--;
+                }
                 Log.e("result", "" + e);
                 // Only the error type changes here; the layout's visibility is left as it was.
                 emptyLayout.setErrorType(1);
