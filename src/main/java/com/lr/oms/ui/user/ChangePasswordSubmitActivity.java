@@ -238,6 +238,10 @@ public class ChangePasswordSubmitActivity extends BaseActivity {
 						R.string.toast_now_input_new_pass));
 				break;
 			}
+			if (!editPass.getText().toString().equals(confirmEditPass.getText().toString())) {
+				ToastUtil.showToast(this, getResources().getString(R.string.toast_now_input_not_the_same));
+				break;
+			}
 			changePass();
 			break;
 		case R.id.ll_titlev_back:

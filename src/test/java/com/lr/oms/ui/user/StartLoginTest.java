@@ -209,6 +209,12 @@ public class StartLoginTest extends AppTest {
         assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
 
         ((EditText) reset.findViewById(R.id.edit_change_pass_new_pass)).setText("654321");
+        ((EditText) reset.findViewById(R.id.edit_change_pass_confirm_new_pass)).setText("654320");
+        reset.findViewById(R.id.tv_change_pass_new_sumit).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("/ywqloginpage/resetpwd").size());
+
+        ((EditText) reset.findViewById(R.id.edit_change_pass_confirm_new_pass)).setText("654321");
         reset.findViewById(R.id.tv_change_pass_new_sumit).performClick();
         awaitToast("该手机号未绑定用户");
         assertEquals(1, requests("/ywqloginpage/resetpwd").size());
