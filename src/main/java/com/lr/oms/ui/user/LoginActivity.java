@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		DialogUtil.showRoundProcessDialog(this, getResources().getString(R.string.toast_login_now));
 		String url = account.getHttpUrl() + UserAPI.login(account.getYdhid(), userName, pass);
-		Log.e("登录", url);
+		Log.e("登录", account.getHttpUrl());
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<UserBean>() {
 			@Override
 			public void onResponse(UserBean us) {
