@@ -62,6 +62,9 @@ public class WelcomeActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case READY:
+				if (isFinishing() || isDestroyed()) {
+					break;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isGetData", isGetData);
 				bundle.putSerializable("accountList",(Serializable)accountList);
