@@ -25,14 +25,15 @@ public class ColorUtil {
 	//设置按钮背景(此方法类于方法，子类和监听回调方法中属于匿名内部类。在回调方法中若要使用本方法所传递过来的参数必需在此方法中用final修饰)
 	public static void SetButtonBg(View view, final Activity mContext, final int upId,
 								   final int downId) {
-		// Replaces any touch listener already on the view. Only press and release swap the
+		// Replaces any touch listener already on the view. Only press, release and cancel swap the
 		// background; any other action leaves the current one in place.
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					v.setBackgroundResource(downId);
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+				} else if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					v.setBackgroundResource(upId);
 				}
 				return false;// 返回false表示不消费事件，视图仍会继续处理该事件
