@@ -84,9 +84,9 @@ public class DataTime {
 		int iYear = curYear;
 		int iMonth = c.get(Calendar.MONTH) + 1;
 		int iDay = c.get(Calendar.DATE);
-		// "yyyy-MM-dd" with an optional time after a space; anything else means today.
-		if (taskTime != null && taskTime.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) {
-			String[] date = taskTime.split(" ")[0].split("-");
+		// "yyyy-MM-dd" with an optional time after a separator; anything else means today.
+		if (taskTime != null && taskTime.matches("\\d{4}-\\d{1,2}-\\d{1,2}(\\D.*)?")) {
+			String[] date = taskTime.split("\\D");
 			iYear = Integer.parseInt(date[0]);
 			iMonth = Integer.parseInt(date[1]);
 			iDay = Integer.parseInt(date[2]);
