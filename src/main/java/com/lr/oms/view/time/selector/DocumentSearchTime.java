@@ -310,6 +310,7 @@ public class DocumentSearchTime implements View.OnClickListener {
         //背景取消、时间确定
         rlBg.setOnClickListener(this);
         bt.setOnClickListener(this);
+        cancel.setOnClickListener(this);
         llOne.setOnClickListener(this);
 
         tvStartTime.setOnClickListener(this);
@@ -567,7 +568,7 @@ public class DocumentSearchTime implements View.OnClickListener {
         boolean flag;
         switch (year % 4) {
             case 0:
-                flag = true;
+                flag = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
                 flag = false;
@@ -659,12 +660,14 @@ public class DocumentSearchTime implements View.OnClickListener {
                 // Tapping the start box forces day mode, so setTimeType parses it as "yyyy-MM-dd"
                 // and the wheel writes that form back.
                 isSecond = false;
+                onClick(llByDay);
                 searchBy = "0";
                 setTimeType();
                 break;
             case R.id.tv_document_search_end_time
                     ://最后一个时间框
                 isSecond = true;
+                onClick(llByDay);
                 searchBy = "0";
                 setTimeType();
                 break;
@@ -742,6 +745,8 @@ public class DocumentSearchTime implements View.OnClickListener {
             case R.id.ll_document_search_time_by_date:
                 tvFirstLast.setText(mContext.getResources().getString(R.string.document_search_time_last_day));
                 tvFirstAfter.setText(mContext.getResources().getString(R.string.document_search_time_after_day));
+                tvSecondLast.setText(mContext.getResources().getString(R.string.document_search_time_last_day));
+                tvSecondAfter.setText(mContext.getResources().getString(R.string.document_search_time_after_day));
                 llSecondDay.setVisibility(View.VISIBLE);
                 lastByWhich();
                 searchBy = "3";
@@ -786,6 +791,7 @@ public class DocumentSearchTime implements View.OnClickListener {
                 lastMoneyByWhich();
                 ivByAll.setBackgroundResource(R.drawable.iv_date_selecte_yellow);
                 searchMoneyBy = "0";
+                itemclissid = "0";
                 tvCustomer.setText(mContext.getResources().getString(R.string.doucument_search_ydhid));
                 // The picker arrow is hidden for "all", so no picker can be opened from the
                 // customer row.
@@ -936,7 +942,7 @@ public class DocumentSearchTime implements View.OnClickListener {
                 llTime.setVisibility(View.GONE);
                 break;
             case R.id.bt_popwindow_cancel:
-                llTime.setVisibility(View.VISIBLE);
+                llTime.setVisibility(View.GONE);
                 break;
         }
     }
@@ -1195,6 +1201,7 @@ public class DocumentSearchTime implements View.OnClickListener {
         } else {
             taskTime = tvStartTime.getText().toString();
         }
+        taskTime = toModeText(taskTime);
         llTime.setVisibility(View.VISIBLE);
         // Day and range modes share the "yyyy-MM-dd" form and show all three wheels.
         if (searchBy.equals("0") || searchBy.equals("3")) {//日\给定时段
@@ -1212,6 +1219,7 @@ public class DocumentSearchTime implements View.OnClickListener {
             // This is the inverse of the wheel mapping: a year equal to curYear lands on item 100.
             year.setCurrentItem(iYear - curYear + 100);
             month.setCurrentItem(iMonth - 1);
+            initDay(iYear, iMonth);
             day.setCurrentItem(iDay - 1);
         } else if (searchBy.equals("1")) {//月
             day.setVisibility(View.GONE);
@@ -1238,6 +1246,27 @@ public class DocumentSearchTime implements View.OnClickListener {
     }
 
     /**
+     * Rewrites "yyyy-MM-dd" text into the month or year form when the current mode is 1 or 2, and
+     * a month or year text into "yyyy-MM-01" when the mode is 0 or 3.
+     */
+    private String toModeText(String text) {
+        String yearLabel = mContext.getResources().getString(R.string.document_search_where_year);
+        String monthLabel = mContext.getResources().getString(R.string.document_search_where_month);
+        if ((searchBy.equals("0") || searchBy.equals("3")) && text.contains(yearLabel)) {
+            String[] parts = text.replace(monthLabel, "").split(yearLabel);
+            return parts[0] + "-" + (parts.length > 1 ? parts[1] : "01") + "-01";
+        }
+        if (!(searchBy.equals("1") || searchBy.equals("2")) || !text.contains("-")) {
+            return text;
+        }
+        String[] parts = text.split("-");
+        if (searchBy.equals("1")) {
+            return parts[0] + yearLabel + parts[1] + monthLabel;
+        }
+        return parts[0] + yearLabel;
+    }
+
+    /**
      * 更新客户、业务经理、业务部门的信息
      *
      * @param resultBean
@@ -1260,8 +1289,8 @@ public class DocumentSearchTime implements View.OnClickListener {
      * @param termTimeBean
      */
     public void setTime(TermTimeBean termTimeBean) {
-        // The texts are written as given. setTimeType later parses them according to the current
-        // searchBy, so their form must match that mode.
+        // The texts are written as given. setTimeType later reads them in the current searchBy's
+        // form, turning a day text into a month or year text and back (toModeText).
         tvStartTime.setText(termTimeBean.getFromData());
         tvEndTime.setText(termTimeBean.getToData());
     }
