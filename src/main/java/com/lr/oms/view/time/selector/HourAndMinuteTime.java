@@ -29,7 +29,7 @@ import java.util.Calendar;
 public class HourAndMinuteTime {
 	/**
 	 * Date-and-time picker. Index rules: year index = year - current year + 100, month index =
-	 * month - 1, day index = day - 1, hour index = hour - 1, and minute index = minute.
+	 * month - 1, day index = day - 1, hour index = hour, and minute index = minute.
 	 */
 	private LayoutInflater inflater = null;
 	private WheelView year;
@@ -124,24 +124,24 @@ public class HourAndMinuteTime {
 		month.addScrollingListener(scrollListener);
 
 		day = (WheelView) view.findViewById(R.id.wt_add_task_popwindow_day);
-		// Day labels start with the length of the current month. They are rebuilt only after a
+		// Day labels start with the length of the parsed month. They are rebuilt only after a
 		// year or month scroll finishes.
-		initDay(curYear, curMonth);
+		initDay(iYear, iMonth);
 		day.setLabel("日");
 		day.setCyclic(true);
 
 		// 添加“时”
 		hour = (WheelView) view.findViewById(R.id.wt_add_task_popwindow_hour);
 		hour.setVisibility(View.VISIBLE);
-		// Hours run 1 to 24, so the index is the hour minus 1.
-		hour.setAdapter(new NumericWheelAdapter(1, 24));
+		// Hours run 0 to 23, so the index is the hour.
+		hour.setAdapter(new NumericWheelAdapter(0, 23));
 		hour.setLabel("时");// 添加文字
 		hour.setCyclic(true);// 是否可循环滑动
 
 		// 添加“分”
 		minute = (WheelView) view.findViewById(R.id.wt_add_task_popwindow_minute);
 		minute.setVisibility(View.VISIBLE);
-		minute.setAdapter(new NumericWheelAdapter(0, 60));
+		minute.setAdapter(new NumericWheelAdapter(0, 59));
 		minute.setLabel("分");// 添加文字
 		minute.setCyclic(true);// 是否可循环滑动
 
@@ -149,7 +149,7 @@ public class HourAndMinuteTime {
 		year.setCurrentItem(iYear - curYear + 100);
 		month.setCurrentItem(iMonth - 1);
 		day.setCurrentItem(iDay - 1);
-		hour.setCurrentItem(iHour - 1);
+		hour.setCurrentItem(iHour);
 		minute.setCurrentItem(iMin);
 
 		// 设置
@@ -179,7 +179,7 @@ public class HourAndMinuteTime {
 					d = "0" + n_day;
 				}
 
-				int n_hour = hour.getCurrentItem() + 1;
+				int n_hour = hour.getCurrentItem();
 				String h = n_hour + "";
 				if (n_hour < 10) {
 					h = "0" + n_hour;
