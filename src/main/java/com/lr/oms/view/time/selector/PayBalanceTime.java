@@ -244,13 +244,14 @@ public class PayBalanceTime implements View.OnClickListener{
      * 根据年月获取该月天数
      */
     private int getDay(int year, int month) {
-        // Any year divisible by 4 gets a 29-day February, so (2024, 2) gives 29 and (2023, 2)
+        // Leap years (divisible by 4, except centuries not divisible by 400) get a 29-day
+        // February, so (2024, 2) gives 29, (2100, 2) gives 28 and (2023, 2)
         // gives 28. A month outside 1..12 gives 30.
         int day = 30;
         boolean flag = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                flag = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
                 flag = false;
@@ -537,6 +538,7 @@ public class PayBalanceTime implements View.OnClickListener{
         // gives item 96.
         year.setCurrentItem(iYear - curYear + 100);
         month.setCurrentItem(iMonth - 1);
+        initDay(iYear, iMonth);
         // Day 1 is item 0.
         day.setCurrentItem(iDay-1);//日期
     }
