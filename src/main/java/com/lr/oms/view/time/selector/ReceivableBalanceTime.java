@@ -195,6 +195,7 @@ public class ReceivableBalanceTime implements View.OnClickListener {
         tvSubmit.setOnClickListener(this);
         tvCancal.setOnClickListener(this);
         bt.setOnClickListener(this);
+        cancel.setOnClickListener(this);
         editDepartment.setText(searchBean.get_deptname());
         editSaler.setText(searchBean.get_saler());
         editCustomr.setText(searchBean.get_organame());
@@ -500,6 +501,9 @@ public class ReceivableBalanceTime implements View.OnClickListener {
                 tvTime.setText(taskTime);
                 llTime.setVisibility(View.GONE);
                 break;
+            case R.id.bt_receiver_balance_popwindow_cancel:
+                llTime.setVisibility(View.GONE);
+                break;
             default:
                 break;
         }
@@ -574,6 +578,7 @@ public class ReceivableBalanceTime implements View.OnClickListener {
         // Inverse of the adapter offset: a year equal to curYear selects item 100.
         year.setCurrentItem((iYear - curYear) + 100);
         month.setCurrentItem(iMonth - 1);
+        initDay(iYear, iMonth);
         day.setCurrentItem(iDay - 1);
     }
 
