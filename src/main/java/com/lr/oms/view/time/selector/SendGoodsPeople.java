@@ -59,8 +59,8 @@ public class SendGoodsPeople {
      * @param parent 父布局
      */
     public void showPopwindow(View parent) {
-        // The passed view is used as the popup's content and as the anchor for showAtLocation.
-        menuWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The popup's content comes from getDataPick; the passed view is the anchor for showAtLocation.
+        menuWindow = new PopupWindow(getDataPick(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuWindow.setFocusable(true);
         menuWindow.setOutsideTouchable(true);
         menuWindow.setAnimationStyle(R.style.popwin_anim_style);
@@ -81,9 +81,10 @@ public class SendGoodsPeople {
      *  获取数据选
      */
     public View getDataPick() {
-        // The names below are appended on every call, and createNameView then builds one tag per
-        // entry.
+        // The list is refilled with the names below on every call, and createNameView then builds
+        // one tag per entry.
         View view = inflater.inflate(R.layout.pop_send_goods_people, null);
+        nameList.clear();
         nameList.add("张三");
         nameList.add("李四二");
         nameList.add("张三儿");
@@ -149,9 +150,9 @@ public class SendGoodsPeople {
             tvName.setTag(index);
             tvName.setText(nameList.get(index));
             tvName.setTextSize(14);
-            // Preselects tags equal to the current text. When indexes 0 and 6 hold the same name,
-            // both are highlighted and lastSelect ends on 6.
-            if (tvSendName.getText().toString().equals(nameList.get(index))){
+            // Preselects the first tag equal to the current text. When indexes 0 and 6 hold the
+            // same name, only index 0 is highlighted and lastSelect ends on 0.
+            if (nameList.indexOf(nameList.get(index)) == index && tvSendName.getText().toString().equals(nameList.get(index))){
                 lastSelect = index;
                 selectName = nameList.get(index);
                 tvName.setTextColor(mContext.getResources().getColor(R.color.white));
