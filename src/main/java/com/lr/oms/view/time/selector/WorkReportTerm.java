@@ -53,7 +53,7 @@ public class WorkReportTerm implements View.OnClickListener{
     }
 
     public void showPopwindow(View parent) {
-        menuWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuWindow = new PopupWindow(getDataPick(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuWindow.setFocusable(true);//获取焦点
         // Outside taps do not close it; the cancel and submit rows dismiss it.
         menuWindow.setOutsideTouchable(false);
