@@ -28,6 +28,7 @@ public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView {
 	private float mCurrentOffset;
 	private int mIndicatorHeight;
 	private Paint mPaint = new Paint();
+	private final PageListener mPageListener = new PageListener();
 
 	public AdvancedPagerSlidingTabStrip(Context context) {
 		this(context, null);
@@ -52,8 +53,11 @@ public class AdvancedPagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	public void setViewPager(ViewPager pager) {
+		if (mPager != null) {
+			mPager.removeOnPageChangeListener(mPageListener);
+		}
 		mPager = pager;
-		pager.addOnPageChangeListener(new PageListener());
+		pager.addOnPageChangeListener(mPageListener);
 		mCurrentPosition = pager.getCurrentItem();
 		mCurrentOffset = 0;
 		mTabsContainer.removeAllViews();
