@@ -742,7 +742,7 @@ public class InputNumActivity extends BaseActivity {
 		editAmount.setEnabled(false);
 		tvTitle.setText(newData.getFName());
 		tvPriceUnit.setText(newData.getFPriceUnit());
-		tvPriceBefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tvPriceBefore.getPaint().setFlags(tvPriceBefore.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		//占用数
 		if (newData.getFStockDesc().equals("")) {
 			tvStockey.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class InputNumActivity extends BaseActivity {
 		if (newData.getFUseAuxUnitInput().equals("0")) {
 			llAuxiliary.setVisibility(View.GONE);
 		}else {//是否需要换算
-			tvAuxiliaryPacking.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			tvAuxiliaryPacking.getPaint().setFlags(tvAuxiliaryPacking.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			llAuxiliary.setVisibility(View.VISIBLE);
 			if (newData.getFBuyAuxQty().equals("")) {
 				tvAuxiliaryNum.setText("");

@@ -221,7 +221,7 @@ public class ShopCarZpPop extends BaseActivity {
                 holder.tvTitle = (TextView) convertView.findViewById(R.id.iv_sp_zp_c_name);
                 holder.tvPrize = (TextView) convertView.findViewById(R.id.iv_sp_zp_c_price);
                 // The strike-through marks the original price.
-                holder.tvPrize.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvPrize.getPaint().setFlags(holder.tvPrize.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tvNum = (TextView) convertView.findViewById(R.id.iv_sp_zp_c_num);
                 holder.tvSelectNum = (TextView) convertView.findViewById(R.id.ll_sp_zp_c_selectnum);
                 holder.jiaRl = (RelativeLayout) convertView.findViewById(R.id.rl_sp_zp_c_jia);
