@@ -243,7 +243,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
         switch (year % 4)
         {
             case 0:
-                flag = true;
+                flag = year % 100 != 0 || year % 400 == 0;
                 break;
             default:break;
         }
@@ -694,6 +694,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
             // wheel indices start at 0.
             year.setCurrentItem(iYear-curYear+100);
             month.setCurrentItem(iMonth - 1);//滚轮下标从0开始
+            initDay(iYear, iMonth);
             day.setCurrentItem(iDay - 1);
         }else if(searchBy.equals("1")){
             //显示 年 月

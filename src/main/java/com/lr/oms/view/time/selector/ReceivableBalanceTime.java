@@ -349,15 +349,15 @@ public class ReceivableBalanceTime implements View.OnClickListener {
     };
 
     /**
-     * Returns the number of days in a month. February gets 29 whenever year % 4 == 0. A month
-     * outside 1..12 falls through and gets 30.
+     * Returns the number of days in a month. February gets 29 in a leap year (year % 4 == 0, a
+     * century only when year % 400 == 0). A month outside 1..12 falls through and gets 30.
      */
     private int getDay(int year, int month) {
         boolean is4year = false;
         // 闰年否
         switch (year % 4) {
             case 0:
-                is4year = true;
+                is4year = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
                 is4year = false;
