@@ -195,11 +195,15 @@ public class OtherApplyListActivity extends BaseActivity {
 
 		String url = userBean.getHttpUrl() + FiledAPI.otherApply(userBean.getYdhid(), userBean.getResult(), year, month, depart, emp, pageNo + "", userBean.getHttpUrl());
 		Log.e("\ufffd\ufffd\u0221\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", url);
+		final int page = pageNo;
 		OkHttpClientManager.getAsyn(url,
 				new OkHttpClientManager.ResultCallback<BussinessListBean>() {
 					@Override
 					public void onResponse(BussinessListBean result) {
 						Log.e("result", result.toString());
+						if (page != pageNo) {
+							return;
+						}
 						// The refresh indicator is stopped on both success and error, before the
 						// result is checked.
 						lvOtherApply.onRefreshComplete();
@@ -243,6 +247,9 @@ public class OtherApplyListActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						lvOtherApply.onRefreshComplete();
+						if (page > 0 && page == pageNo) {
+							pageNo--;
+						}
 						emptyLayout.setErrorType(1);
 						ToastUtil.showToast(OtherApplyListActivity.this,
 								e + "");

@@ -178,6 +178,9 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
             @Override
             public void onError(Request request, Exception e) {
                 rightListView.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo = pageNo - 1;
+                }
                 Log.e("result", "" + e);
                 // 1: network error state
                 emptyLayout.setErrorType(1);

@@ -249,6 +249,9 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onError(Request request, Exception e) {
                 lvBillDetail.onRefreshComplete();
+                if (pageno > 0) {
+                    pageno = pageno - 1;
+                }
                 Log.e("result", e + "");
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(StockDetailActivity.this, e + "");

@@ -186,9 +186,13 @@ public class VistListByCustomerActivity extends BaseActivity implements
         String url = userBean.getHttpUrl() + DocumentAPI.getVistListByCustomer(userBean.getYdhid(), tvCustomerName.getText().toString()
                 , userBean.getHttpUrl(), pageNo + "", tvTerm.getText().toString());
         Log.e("获取拜访统计——客户", url);
+        final int requestPage = pageNo;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<VistListByCBean>() {
             @Override
             public void onResponse(VistListByCBean result) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 lvCamera.onRefreshComplete();
                 Log.e("result", result.toString());
                 if (result.getSuccess().equals("1")) {
@@ -221,7 +225,13 @@ public class VistListByCustomerActivity extends BaseActivity implements
 
             @Override
             public void onError(Request request, Exception e) {
+                if (requestPage != pageNo) {
+                    return;
+                }
                 lvCamera.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo--;
+                }
                 Log.e("result", "" + e);
                 emptyLayout.setErrorType(1);
                 ToastUtil.showToast(VistListByCustomerActivity.this, "" + e);
