@@ -341,6 +341,8 @@ public class CustomerSearchActivity extends BaseActivity {
 				if (!result.getSuccess().equals("1")) {
 					if (forPage == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+					} else {
+						pageNo = pageNo - 1;
 					}
 					ToastUtil.showToast(CustomerSearchActivity.this, result.getMessage());
 					return;
@@ -405,6 +407,8 @@ public class CustomerSearchActivity extends BaseActivity {
 				if (!result.getSuccess().equals("1")) {
 					if (forPage == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+					} else {
+						pageNo = pageNo - 1;
 					}
 					ToastUtil.showToast(CustomerSearchActivity.this, result.getMessage());
 					return;
@@ -412,8 +416,10 @@ public class CustomerSearchActivity extends BaseActivity {
 				List<GoodsBuyBean.GoodsData> rows = result.getResult() == null ? null : result.getResult().getFData();
 				if (forPage == 0) {
 					if (rows == null || rows.size() == 0) {
-						lvContent.setAdapter(null);
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+						goodsDatas = new ArrayList<>();
+						goodsAdapter = new GoodsBuyAdapter(goodsDatas, CustomerSearchActivity.this, "detail");
+						lvContent.setAdapter(goodsAdapter);
 					} else {
 						emptyLayout.setVisibility(View.GONE);
 						goodsDatas = rows;
@@ -424,6 +430,7 @@ public class CustomerSearchActivity extends BaseActivity {
 					pageNo = pageNo - 1;
 					ToastUtil.showToast(CustomerSearchActivity.this, getResources().getString(R.string.toast_not_more_data));
 				} else {
+					emptyLayout.setVisibility(View.GONE);
 					goodsDatas.addAll(rows);
 					goodsAdapter.notifyDataSetChanged();
 				}

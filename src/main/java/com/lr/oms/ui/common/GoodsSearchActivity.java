@@ -322,6 +322,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab || !forItem.equals(itemId)) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -360,6 +364,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -394,6 +402,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -427,6 +439,9 @@ public class GoodsSearchActivity extends BaseActivity {
 				if (forPage == 0) {
 					if (rows == null || rows.size() == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+						buyDatas = new ArrayList<>();
+						buyAdapter = new GoodsBuyAdapter(buyDatas, GoodsSearchActivity.this, "list");
+						lvContent.setAdapter(buyAdapter);
 					} else {
 						emptyLayout.setVisibility(View.GONE);
 						buyDatas = rows;
@@ -437,6 +452,7 @@ public class GoodsSearchActivity extends BaseActivity {
 					pageNo = pageNo - 1;
 					ToastUtil.showToast(GoodsSearchActivity.this, getResources().getString(R.string.toast_not_more_data));
 				} else {
+					emptyLayout.setVisibility(View.GONE);
 					buyDatas.addAll(rows);
 					buyAdapter.notifyDataSetChanged();
 				}
@@ -444,6 +460,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
