@@ -918,6 +918,7 @@ public class DocumentOrderActivity extends BaseActivity {
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				ToastUtil.showToast(DocumentOrderActivity.this, e.toString());
 			}
 
 			@Override
