@@ -191,6 +191,8 @@ public class ToastSendGoodsMenuActivity extends BaseActivity implements ActionSh
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(ToastSendGoodsMenuActivity.this, e.toString());
             }
 
             @Override
