@@ -100,6 +100,9 @@ public class NewDocumentFrgment extends Fragment{
             @Override
             public void onResponse(GetMenuBean result) {
                 DialogUtil.closeRoundProcessDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result.getSuccess().equals("1")) {
                     ToastUtil.showToast(getActivity(), (getResources().
                             getString(R.string.toast_now_set_success)));

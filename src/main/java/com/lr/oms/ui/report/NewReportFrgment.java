@@ -105,6 +105,9 @@ public class NewReportFrgment extends Fragment {
                 // Closes the progress dialog opened by the confirm button before reporting the
                 // result.
                 DialogUtil.closeRoundProcessDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (us.getSuccess().equals("1")) {
                     ToastUtil.showToast(getActivity(), getResources().getString(R.string.toast_now_set_success));
                 } else {
