@@ -393,7 +393,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(FunctionBean us) {
                 if (us.getSuccess().equals("1")) {
-                    if (us.getResult().size() != 0) {
+                    if (us.getResult() != null && us.getResult().size() != 0) {
                         functionDatas = us.getResult();
                         int yu = functionDatas.size() % 4;
                         if (yu != 0) {

@@ -184,7 +184,7 @@ public class DataFragment extends Fragment {
             public void onResponse(FunctionBean us) {
                 mPullToRefreshScrollView.onRefreshComplete();
                 if (us.getSuccess().equals("1")) {
-                    if (us.getResult().size() != 0) {
+                    if (us.getResult() != null && us.getResult().size() != 0) {
                         functionDatas = us.getResult();
 
                         //设置空数据以保证网格列表排版

@@ -262,7 +262,7 @@ public class DocutmentChildFragment extends Fragment {
                 mPullToRefreshScrollView.onRefreshComplete();
                 if (us.getSuccess().equals("1")) {
                     //正常返回
-                    if (us.getResult().size() != 0) {
+                    if (us.getResult() != null && us.getResult().size() != 0) {
                         functionDatas = us.getResult();
                         // 补齐空条目，使条目数为4的倍数
                         int yu = functionDatas.size() % 4;
