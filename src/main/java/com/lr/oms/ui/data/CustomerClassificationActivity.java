@@ -550,6 +550,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                         mResultChildBean = new ArrayList<ResultBean>();
                         mClassificationChildAdapter = new ClassificationChildAdapter(
                                 CustomerClassificationActivity.this, mResultChildBean, type);
+                        mPullToRefreshListView.setAdapter(mClassificationChildAdapter);
                     }
 
                 }

@@ -177,6 +177,9 @@ public class GoodsClassificationActivity extends BaseActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
+						if (position - 1 >= mResultChildBean.size()) {
+							return;
+						}
 						// "where" picks the flow. "1" sends the chosen row back to the caller,
 						// tagged with the caller's position, and closes this screen. "2" opens
 						// quantity input. Any other value opens the detail list.
@@ -205,6 +208,9 @@ public class GoodsClassificationActivity extends BaseActivity implements
 					@Override
 					public boolean onItemLongClick(AdapterView<?> arg0,
 							View arg1, int arg2, long arg3) {
+						if (arg2 - 1 >= mResultChildBean.size()) {
+							return true;
+						}
 						ToastMenuActivity.goActivity(
 								GoodsClassificationActivity.this, type, FGroupID
 										+ "", mResultChildBean.get(arg2 - 1)
