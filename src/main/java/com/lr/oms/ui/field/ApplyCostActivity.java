@@ -431,6 +431,7 @@ public class ApplyCostActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					DialogUtil.closeRoundProcessDialog();
+					ToastUtil.showToast(ApplyCostActivity.this, e.toString());
 				}
 
 				@Override

@@ -155,10 +155,10 @@ public class ApplyLeaveActivity extends BaseActivity {
 
         @Override
         public void onScrollingFinished(WheelView wheel){
-            // Rebuilds the day wheel with the length of the chosen month, using curYear rather
-            // than the year wheel. If the selected day no longer exists, it moves to the last day:
-            // day 31 scrolled to a 30-day month becomes index 29.
-            int now = TimeUtils.getMonthMaxDay(curYear, wvMonth.getCurrentItem() + 1);
+            // Rebuilds the day wheel with the length of the chosen year and month. If the selected
+            // day no longer exists, it moves to the last day: day 31 scrolled to a 30-day month
+            // becomes index 29.
+            int now = TimeUtils.getMonthMaxDay(curYear + wvYear.getCurrentItem(), wvMonth.getCurrentItem() + 1);
             initDay(now);
             if(now < wvDay.getCurrentItem() + 1){
                 wvDay.setCurrentItem(now - 1);
@@ -274,6 +274,7 @@ public class ApplyLeaveActivity extends BaseActivity {
         year[0] = curYear + getResources().getString(R.string.document_search_where_year);
         // Only the current year and the next one can be chosen.
         year[1] = (curYear + 1) + getResources().getString(R.string.document_search_where_year);
+        wvYear.addScrollingListener(scrollListener);
         wvYear.setAdapter(new ArrayWheelAdapter<String>(year, year.length));
         initDay(maxDay);
     }
@@ -671,6 +672,7 @@ public class ApplyLeaveActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e){
                             DialogUtil.closeRoundProcessDialog();
+                            ToastUtil.showToast(ApplyLeaveActivity.this, e.toString());
                         }
 
                         @Override

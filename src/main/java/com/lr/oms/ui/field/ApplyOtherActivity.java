@@ -419,9 +419,10 @@ public class ApplyOtherActivity extends BaseActivity {
 						
 						@Override
 						public void onError(Request arg0, Exception arg1) {
-							// A failed upload closes the progress dialog with no message, and the
+							// A failed upload closes the progress dialog and shows the error, and the
 							// photo is not added.
 							DialogUtil.closeRoundProcessDialog();
+							ToastUtil.showToast(ApplyOtherActivity.this, arg1.toString());
 						}
 
 						@Override
