@@ -89,8 +89,8 @@ public class ApplyBussinessDetailActivity extends BaseActivity {
         billid=getIntent().getExtras().getString("billid");
         position=getIntent().getExtras().getInt("position");
         emptyLayout= (EmptyLayout) findViewById(R.id.empty_bussiness_apply_detail);
-        // The empty layout covers the page until the first response arrives. onResponse hides it
-        // whether or not the request succeeded.
+        // The empty layout covers the page until the first response or error arrives. onResponse
+        // hides it whether or not the request succeeded.
         emptyLayout.setVisibility(View.VISIBLE);
         lvAudit= (ScrowListView) findViewById(R.id.lv_bussiness_apply_detail_audit);
         tvCustomer= (TextView) findViewById(R.id.tv_bussiness_apply_customer);
@@ -146,7 +146,7 @@ public class ApplyBussinessDetailActivity extends BaseActivity {
         dialogOther.setGreenButtonListener(getResources().getString(R.string.change_confirm_new_pass_submit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The progress dialog opened here is closed only in cancal()'s onResponse.
+                // The progress dialog opened here is closed in cancal()'s onResponse or onError.
                 DialogUtil.showRoundProcessDialog(ApplyBussinessDetailActivity.this, getResources().getString(R.string.get_data_wait));
                 cancal();
             }
@@ -164,6 +164,8 @@ public class ApplyBussinessDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                emptyLayout.setVisibility(View.GONE);
+                ToastUtil.showToast(ApplyBussinessDetailActivity.this, e + "");
             }
             @Override
             public void onResponse(CostDetailBean us) {
@@ -270,6 +272,8 @@ public class ApplyBussinessDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                ToastUtil.showToast(ApplyBussinessDetailActivity.this, e + "");
             }
             @Override
             public void onResponse(SuccessBean us) {

@@ -225,6 +225,7 @@ public class ApplyOtherDetailActivity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                ToastUtil.showToast(ApplyOtherDetailActivity.this, e + "");
             }
 
             @Override
