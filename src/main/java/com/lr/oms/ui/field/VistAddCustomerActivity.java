@@ -425,6 +425,7 @@ public class VistAddCustomerActivity extends BaseActivity {
                 sortSelectList.clear();
 
                 editSearch.setText("");
+                sortSearchList.clear();
                 adapter.setIsSearch(false);
                 sideBar.setVisibility(View.VISIBLE);
                 tvSubmit.setText((getResources().getString(R.string.customer_vist_add_customer_submit) + "0" + getResources().getString(R.string.customer_vist_add_customer_submit_kuo)));
@@ -468,6 +469,7 @@ public class VistAddCustomerActivity extends BaseActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
+        if (position == 0) return;
         if (isAddCustomer) {
             // -1 undoes the header offset.
             CustomerSearchActivity.goActivity(this, sortSearchList.get(position - 1).getFOrgaID(), sortSearchList.get(position - 1).getFOrgaName(), true);
