@@ -135,6 +135,8 @@ public class AssignWorkerFragment extends YBaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 pullToRefreshScrollView.onRefreshComplete();
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setErrorType(1);
                 e.printStackTrace();
             }
 

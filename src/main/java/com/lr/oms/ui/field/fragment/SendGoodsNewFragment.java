@@ -135,6 +135,8 @@ public class SendGoodsNewFragment extends YBaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 pullToRefreshScrollView.onRefreshComplete();
+                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setErrorType(1);
                 e.printStackTrace();
             }
 
@@ -146,10 +148,10 @@ public class SendGoodsNewFragment extends YBaseFragment {
                     pageno++;
                     if (response.getResult() != null && response.getResult().size() > 0) {
                         List<SendTable2> newMData = response.getResult();
-                            // Each successful load replaces the rows. An empty result only shows
-                            // error type 3 and leaves the previous rows in the adapter.
+                            // Each successful load replaces the rows; an empty result empties them.
                             mAdapter.newDataRefresh(newMData);
                     } else {
+                        mAdapter.newDataRefresh(new ArrayList<SendTable2>());
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setErrorType(3);
                     }

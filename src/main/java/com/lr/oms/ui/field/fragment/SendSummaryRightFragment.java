@@ -124,12 +124,18 @@ public class SendSummaryRightFragment extends Fragment implements View.OnClickLi
             OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ToastUtil.showToast(getActivity(),e.getMessage());
                     e.printStackTrace();
                 }
 
                 @Override
                 public void onResponse(SuccessBean response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // "1" means success, and the activity then reloads its data.
                     if(response.getSuccess().equals("1")){
                         ((SendSummaryActivity)getActivity()).updateData();
