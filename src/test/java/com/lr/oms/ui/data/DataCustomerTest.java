@@ -11,6 +11,7 @@ import com.lr.oms.bean.ResultBean;
 import com.smart.library.prt.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,9 @@ import java.util.List;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J47 browse and search customers by category; J49 delete a record. */
 public class DataCustomerTest extends DataAppTest {
@@ -89,6 +92,10 @@ public class DataCustomerTest extends DataAppTest {
         assertEquals(4, names(lv).size());
         View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
         assertEquals(ac.getString(R.string.toast_no_more_data), ((TextView) footer).getText().toString());
+        // a tap on that footer opens nothing
+        lv.performItemClick(footer, lv.getAdapter().getCount() - 1, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(!ac.isFinishing());
 
         // an empty search sends nothing; pulling down starts again at page 0 and replaces the rows
         ac.findViewById(R.id.tv_classification_search).performClick();
