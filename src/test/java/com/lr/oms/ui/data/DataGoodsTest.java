@@ -144,6 +144,16 @@ public class DataGoodsTest extends DataAppTest {
         AddCustomerBean.AddCustomerData price = (AddCustomerBean.AddCustomerData) rows.getAdapter().getItem(4);
         assertEquals("批发价2.50,零售价3.20,成本价1.80", price.getFText());
 
+        // reopened, the editor shows the price edited before, laid over the server's row, which stays editable
+        rows.performItemClick(null, 4, 4);
+        ChangePriceActivity again = follow(ChangePriceActivity.class);
+        ListView againLines = (ListView) again.findViewById(R.id.tl_change_price_content);
+        await(() -> againLines.getAdapter() != null);
+        assertTrue(texts(againLines).toString(), texts(againLines).contains("3.20") && !texts(againLines).contains("3.00"));
+        typePrice(againLines, 1, "3.20");
+        again.findViewById(R.id.ll_titlev_more).performClick();
+        assertTrue(again.isFinishing());
+
         // a default supplier picked for the form lands in its row, the goods list behind is left alone
         rows.performItemClick(null, 5, 5);
         ActivityController<CustomerClassificationActivity> suppliers = start(CustomerClassificationActivity.class);
