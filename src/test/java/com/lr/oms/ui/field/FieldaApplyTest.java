@@ -1,5 +1,6 @@
 package com.lr.oms.ui.field;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.lr.oms.view.time.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -140,6 +142,34 @@ public class FieldaApplyTest extends FieldaBase {
     }
 
     @Test
+    public void aPhotoDeletedAfterAFailedSubmitIsNotSent() throws Exception {
+        serve("fielda_j39");
+        login();
+        ApplyCostActivity.goActivity(RuntimeEnvironment.getApplication());
+        final ApplyCostActivity cost = follow(ApplyCostActivity.class);
+        final GridView photos = (GridView) cost.findViewById(R.id.grid_apply_cost_icon);
+        cost.findViewById(R.id.ll_apply_cost_type).performClick();
+        ((ListView) follow(ToastCostTypeActivity.class).findViewById(R.id.lv_toast_menu)).performItemClick(null, 1, 1);
+        set(cost, R.id.edit_apply_cost_money, "10");
+        photos.performItemClick(null, 0, 0);
+        takePhoto(cost);
+        await(() -> photos.getAdapter().getCount() == 2);
+        serve("fielda_common"); // the submit fails (404)
+        cost.findViewById(R.id.tv_top_more).performClick();
+        confirm();
+        assertEquals("/upload/2026/p1.jpg", request("/ywqwqapproval/ExpensesAskForSave").form.get("_imagelist"));
+        await(() -> toast().contains("404"));
+        photos.performItemClick(null, 0, 0); // the photo is deleted
+        confirm();
+        assertEquals(1, photos.getAdapter().getCount());
+        serve("fielda_j39");
+        cost.findViewById(R.id.tv_top_more).performClick();
+        confirm();
+        assertEquals("", request("/ywqwqapproval/ExpensesAskForSave", 2).form.get("_imagelist"));
+        await(cost::isFinishing);
+    }
+
+    @Test
     public void leaveNeedsAReasonAndOtherItsContent() throws Exception {
         serve("fielda_j39");
         login();
@@ -233,9 +263,19 @@ public class FieldaApplyTest extends FieldaBase {
         await(() -> text(cost, R.id.tv_cost_apply_detail_money).equals("320.00"));
         assertEquals("餐费", text(cost, R.id.tv_cost_apply_detail_type));
         assertEquals(View.GONE, cost.findViewById(R.id.tv_cost_apply_detail_agree).getVisibility());
+        // a failed cancellation closes the wait and says so, and the screen stays
+        serve("fielda_common");
         cost.findViewById(R.id.tv_cost_apply_detail_cancal).performClick();
         confirm();
-        assertEquals("601", request("/ywqWqApproval/ApprovalCancel").query.get("_billid"));
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        request("/ywqWqApproval/ApprovalCancel");
+        await(() -> !wait.isShowing());
+        assertTrue(toast().contains("404"));
+        assertFalse(cost.isFinishing());
+        serve("fielda_j40");
+        cost.findViewById(R.id.tv_cost_apply_detail_cancal).performClick();
+        confirm();
+        assertEquals("601", request("/ywqWqApproval/ApprovalCancel", 2).query.get("_billid"));
         await(() -> list.getAdapter().getCount() == 1);
         assertTrue(row(list, 0).contains("已同意"));
         assertTrue(cost.isFinishing());
