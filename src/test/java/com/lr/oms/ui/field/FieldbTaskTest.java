@@ -93,6 +93,9 @@ public class FieldbTaskTest extends FieldbTest {
         TaskAddWhoActivity who = follow(TaskAddWhoActivity.class);
         final ListView people = (ListView) who.findViewById(R.id.lv_vist_add_customer);
         await(() -> people.getAdapter() != null && people.getAdapter().getCount() == 4);
+        people.performItemClick(null, 0, 0); // a tap on the search header picks no one
+        who.findViewById(R.id.tv_vist_add_customer_reset).performClick();
+        assertEquals(4, people.getAdapter().getCount()); // 重置 lists each of the 3 once, under the header
         people.performItemClick(null, 1, 1);
         people.performItemClick(null, 2, 2);
         who.findViewById(R.id.tv_top_more).performClick();
