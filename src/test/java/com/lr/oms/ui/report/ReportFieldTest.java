@@ -177,6 +177,16 @@ public class ReportFieldTest extends ReportTest {
         assertEquals("全部", request("ywqWqApproval/LeaveList").query.get("_deptname"));
         ListView leaves = rows(leave, R.id.lv_leave_list);
         awaitRows(leaves, 2);
+        // a failed pull-up (404) gives its page back: the next pull-up asks for page 1 again
+        PullToRefreshListView pull = (PullToRefreshListView) leave.findViewById(R.id.lv_leave_list);
+        serve();
+        pull.startRefresh(true);
+        assertEquals("1", request("ywqWqApproval/LeaveList", 2).query.get("_pageno"));
+        await(() -> String.valueOf(toast()).contains("404"));
+        serve("report_j33");
+        pull.startRefresh(true);
+        assertEquals("1", request("ywqWqApproval/LeaveList", 3).query.get("_pageno"));
+        awaitRows(leaves, 4);
         tapRow(leaves, 2);
         Intent leaveDetail = shadowOf(app).getNextStartedActivity();
         assertEquals(ApplyLeaveDetailActivity.class.getName(), leaveDetail.getComponent().getClassName());
