@@ -96,6 +96,20 @@ public class ReportStockTest extends ReportTest {
     }
 
     @Test
+    public void stockDetailFilterCancelledThenPulledAsksForAWarehouse() throws Exception {
+        login();
+        serve("report_j23");
+        StockDetailActivity.goActivity(app, 2222);
+        StockDetailActivity stock = follow(StockDetailActivity.class);
+        StockDetailTermActivity term = follow(StockDetailTermActivity.class);
+        tickWarehouses(term);
+        click(term, R.id.tv_stockey_detail_term_cancal);
+        ((PullToRefreshListView) stock.findViewById(R.id.lv_stock_detail)).startRefresh(false);
+        assertEquals(stock.getString(R.string.toast_term_select_ledger), toast());
+        assertTrue(requests("ywqreportstock/StockQty").isEmpty());
+    }
+
+    @Test
     public void inventoryLedgerWithFilterAndPaging() throws Exception {
         login();
         serve("report_j24", "report_j23");
