@@ -15,6 +15,8 @@ import com.smart.library.prt.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -167,6 +169,18 @@ public class HomeBillTest extends HomeAppTest {
         awaitToast("单据已结算，不能作废");
         assertFalse(shown(R.id.iv_customer_report_detail_invalid));
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void failedOperationClosesTheWaitAndSaysWhy() throws Exception {
+        fromBillQuery("5002");
+        awaitBill("XS-5002");
+        serve("home_customer"); // no HandleBill answer: the call fails
+        BillToastToolsMenuActivity menu = menu(2);
+        request("HandleBill");
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("404"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(menu.isFinishing());
     }
 
     @Test
