@@ -2,6 +2,7 @@ package com.lr.oms.ui.document;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -303,6 +304,34 @@ public class BillsCreateTest extends BillsTest {
         await(number::isFinishing);
         returnTo(detail);
         requestNo("/ywqBill/GetUsrDefDataList", 2);
+    }
+
+    @Test
+    public void selectAllAfterOneColourSavesEachColourOnce() throws Exception {
+        serve("bills_input", "bills_common");
+        InputNumActivity.goActivity(RuntimeEnvironment.getApplication(), "803", "301", "", "", "2221", 0, true, "0");
+        final InputNumActivity input = follow(InputNumActivity.class);
+        await(() -> "运动袜".equals(text(input, R.id.tv_input_num_title)));
+        ((ViewGroup) input.findViewById(R.id.fl_input_num_color)).getChildAt(0).performClick();
+        input.findViewById(R.id.iv_input_num_select_color).performClick();
+        input.findViewById(R.id.iv_input_num_num_add).performClick();
+        input.findViewById(R.id.ll_titlev_more).performClick();
+        JsonArray lines = new JsonParser().parse(requestNo("/ywqBill/savegoods", 1).get("_qtylist")).getAsJsonArray();
+        assertEquals(2, lines.size());
+        assertEquals("红", lines.get(0).getAsJsonObject().get("FUsrDef1").getAsString());
+        assertEquals("蓝", lines.get(1).getAsJsonObject().get("FUsrDef1").getAsString());
+    }
+
+    @Test
+    public void changingTheUnitBeforeAQuantityLeavesTheBoxesEmpty() throws Exception {
+        serve("bills_common");
+        InputNumActivity.goActivity(RuntimeEnvironment.getApplication(), "801", "302", "", "", "2221", 1, true, "0");
+        final InputNumActivity input = follow(InputNumActivity.class);
+        await(() -> "冰红茶 500ml".equals(text(input, R.id.tv_input_num_title)));
+        input.findViewById(R.id.tv_input_num_auxiliary_how_much).performClick();
+        tap(rows(follow(SelectUnitActivity.class), R.id.lv_toast_value, 2), 1);
+        assertEquals("件", text(input, R.id.tv_input_num_auxiliary_unit));
+        assertEquals("", text(input, R.id.tv_input_num_auxiliary_num));
     }
 
     @Test
