@@ -112,6 +112,25 @@ public class BillsQueryTest extends BillsTest {
     }
 
     @Test
+    public void monthModeWheelTakesTheDayDateAndBackAndCancels() throws Exception {
+        serve("bills_query");
+        open();
+        View popup = filter();
+        TextView start = (TextView) popup.findViewById(R.id.tv_document_search_start_time);
+        popup.findViewById(R.id.ll_document_search_time_by_month).performClick();
+        popup.findViewById(R.id.tv_document_search_time_first).performClick(); // the day date read as a month
+        popup.findViewById(R.id.bt_popwindow_set).performClick();
+        Date now = new Date();
+        assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(now), start.getText().toString());
+        start.performClick(); // back in day mode: the month read as its first day
+        popup.findViewById(R.id.bt_popwindow_cancel).performClick();
+        assertEquals(View.GONE, popup.findViewById(R.id.ll_time).getVisibility());
+        start.performClick();
+        popup.findViewById(R.id.bt_popwindow_set).performClick();
+        assertEquals(new SimpleDateFormat("yyyy-MM-01", Locale.CHINA).format(now), start.getText().toString());
+    }
+
+    @Test
     public void billTypeDecidesWhatARowOpens() throws Exception {
         serve("bills_query");
         open();
