@@ -238,7 +238,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(int code, final String message) {
-                getActivity().runOnUiThread(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         if (!message.equals("User is already login")&&!message.equals("Server response timeout")) {
@@ -250,7 +250,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                });
+                }).start();
             }
         });
     }
@@ -393,7 +393,7 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(FunctionBean us) {
                 if (us.getSuccess().equals("1")) {
-                    if (us.getResult().size() != 0) {
+                    if (us.getResult() != null && us.getResult().size() != 0) {
                         functionDatas = us.getResult();
                         int yu = functionDatas.size() % 4;
                         if (yu != 0) {
@@ -421,6 +421,10 @@ public class CommonlyFrgment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                DialogUtil.closeRoundProcessDialog();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override

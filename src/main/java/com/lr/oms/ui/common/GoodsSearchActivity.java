@@ -297,13 +297,14 @@ public class GoodsSearchActivity extends BaseActivity {
 	 */
 	private void getInformation(String path) {
 		final int forTab = tab;
+		final String forItem = itemId;
 		String url = userBean.getHttpUrl() + path;
 		Log.e("商品信息", url);
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<GoodsInformationBean>() {
 			@Override
 			public void onResponse(GoodsInformationBean result) {
 				lvContent.onRefreshComplete();
-				if (forTab != tab) {
+				if (forTab != tab || !forItem.equals(itemId)) {
 					return;
 				}
 				if (result.getSuccess().equals("1")) {
@@ -321,6 +322,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab || !forItem.equals(itemId)) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -359,6 +364,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -393,6 +402,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});
@@ -416,6 +429,8 @@ public class GoodsSearchActivity extends BaseActivity {
 				if (!result.getSuccess().equals("1")) {
 					if (forPage == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+					} else {
+						pageNo = pageNo - 1;
 					}
 					ToastUtil.showToast(GoodsSearchActivity.this, result.getMessage());
 					return;
@@ -424,6 +439,9 @@ public class GoodsSearchActivity extends BaseActivity {
 				if (forPage == 0) {
 					if (rows == null || rows.size() == 0) {
 						emptyLayout.setErrorType(EmptyLayout.NODATA);
+						buyDatas = new ArrayList<>();
+						buyAdapter = new GoodsBuyAdapter(buyDatas, GoodsSearchActivity.this, "list");
+						lvContent.setAdapter(buyAdapter);
 					} else {
 						emptyLayout.setVisibility(View.GONE);
 						buyDatas = rows;
@@ -434,6 +452,7 @@ public class GoodsSearchActivity extends BaseActivity {
 					pageNo = pageNo - 1;
 					ToastUtil.showToast(GoodsSearchActivity.this, getResources().getString(R.string.toast_not_more_data));
 				} else {
+					emptyLayout.setVisibility(View.GONE);
 					buyDatas.addAll(rows);
 					buyAdapter.notifyDataSetChanged();
 				}
@@ -441,6 +460,10 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (forTab != tab) {
+					lvContent.onRefreshComplete();
+					return;
+				}
 				onLoadError(e);
 			}
 		});

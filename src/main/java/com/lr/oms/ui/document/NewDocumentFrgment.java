@@ -100,6 +100,9 @@ public class NewDocumentFrgment extends Fragment{
             @Override
             public void onResponse(GetMenuBean result) {
                 DialogUtil.closeRoundProcessDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (result.getSuccess().equals("1")) {
                     ToastUtil.showToast(getActivity(), (getResources().
                             getString(R.string.toast_now_set_success)));
@@ -137,7 +140,7 @@ public class NewDocumentFrgment extends Fragment{
                 mPullToRefreshScrollView.onRefreshComplete();
                 if (result.getSuccess().equals("1")) {
                     functionAllDatas = result.getResult();
-                    size = functionAllDatas.size();
+                    size = functionAllDatas == null ? 0 : functionAllDatas.size();
                     // A fresh list and map are made on each load, so a refresh never appends to
                     // the groups of the previous load.
                     functionGroupDatas = new ArrayList<>();

@@ -137,6 +137,9 @@ public class FieldFragment extends Fragment {
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override
@@ -181,11 +184,17 @@ public class FieldFragment extends Fragment {
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), e.toString());
+                }
             }
 
             @Override
             public void onResponse(GetMenuBean us) {
                 DialogUtil.closeRoundProcessDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (us.getSuccess().equals("1")) {
                     ToastUtil.showToast(getActivity(), getActivity().getResources().getString(R.string.toast_now_set_success));
                 } else {
@@ -212,7 +221,7 @@ public class FieldFragment extends Fragment {
             public void onResponse(FunctionBean us) {
                 mPullToRefreshScrollView.onRefreshComplete();
                 if (us.getSuccess().equals("1")) {
-                    if (us.getResult().size() != 0) {
+                    if (us.getResult() != null && us.getResult().size() != 0) {
                         functionDatas = us.getResult();
 
                         //设置空数据以保证网格列表排版

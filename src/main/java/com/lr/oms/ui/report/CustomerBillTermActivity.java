@@ -165,6 +165,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
         llWhichInGo.setOnClickListener(this);
         ivOpen.setOnClickListener(this);
         bt.setOnClickListener(this);
+        cancel.setOnClickListener(this);
 
         tvSubmit.setOnClickListener(this);
         tvCancal.setOnClickListener(this);
@@ -242,7 +243,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
         switch (year % 4)
         {
             case 0:
-                flag = true;
+                flag = year % 100 != 0 || year % 400 == 0;
                 break;
             default:break;
         }
@@ -517,7 +518,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
                 llTime.setVisibility(View.GONE);
                 break;
             case R.id.bt_current_bill_popwindow_cancel://选择时间框-----取消按钮
-                llTime.setVisibility(View.VISIBLE);
+                llTime.setVisibility(View.GONE);
                 break;
             default:break;
         }
@@ -693,6 +694,7 @@ public class CustomerBillTermActivity extends BaseActivity implements View.OnCli
             // wheel indices start at 0.
             year.setCurrentItem(iYear-curYear+100);
             month.setCurrentItem(iMonth - 1);//滚轮下标从0开始
+            initDay(iYear, iMonth);
             day.setCurrentItem(iDay - 1);
         }else if(searchBy.equals("1")){
             //显示 年 月

@@ -195,6 +195,7 @@ public class ReceivableBalanceTime implements View.OnClickListener {
         tvSubmit.setOnClickListener(this);
         tvCancal.setOnClickListener(this);
         bt.setOnClickListener(this);
+        cancel.setOnClickListener(this);
         editDepartment.setText(searchBean.get_deptname());
         editSaler.setText(searchBean.get_saler());
         editCustomr.setText(searchBean.get_organame());
@@ -348,15 +349,15 @@ public class ReceivableBalanceTime implements View.OnClickListener {
     };
 
     /**
-     * Returns the number of days in a month. February gets 29 whenever year % 4 == 0. A month
-     * outside 1..12 falls through and gets 30.
+     * Returns the number of days in a month. February gets 29 in a leap year (year % 4 == 0, a
+     * century only when year % 400 == 0). A month outside 1..12 falls through and gets 30.
      */
     private int getDay(int year, int month) {
         boolean is4year = false;
         // 闰年否
         switch (year % 4) {
             case 0:
-                is4year = true;
+                is4year = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
                 is4year = false;
@@ -500,6 +501,9 @@ public class ReceivableBalanceTime implements View.OnClickListener {
                 tvTime.setText(taskTime);
                 llTime.setVisibility(View.GONE);
                 break;
+            case R.id.bt_receiver_balance_popwindow_cancel:
+                llTime.setVisibility(View.GONE);
+                break;
             default:
                 break;
         }
@@ -574,6 +578,7 @@ public class ReceivableBalanceTime implements View.OnClickListener {
         // Inverse of the adapter offset: a year equal to curYear selects item 100.
         year.setCurrentItem((iYear - curYear) + 100);
         month.setCurrentItem(iMonth - 1);
+        initDay(iYear, iMonth);
         day.setCurrentItem(iDay - 1);
     }
 
