@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08 location tracking: MainActivity starts LocationService, which posts positions per the server's GPS config. */
+/** Location tracking: MainActivity starts LocationService, which posts positions per the server's GPS config. */
 public class StartLocationTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -116,8 +116,8 @@ public class StartLocationTest extends AppTest {
     }
 
     @Test
-    public void j08_trackingPostsThePositionEveryStep() throws Exception {
-        serve("start_j08");
+    public void trackingPostsThePositionEveryStep() throws Exception {
+        serve("start_location");
         clockShows(12);
         ServiceController<LocationService> service = startTracking();
         StandInServer.Recorded config = request("/ywqtoppage/configdata");
@@ -158,7 +158,7 @@ public class StartLocationTest extends AppTest {
     }
 
     @Test
-    public void j08_nothingIsPostedWhenTrackingIsOffOrOutsideItsHours() throws Exception {
+    public void nothingIsPostedWhenTrackingIsOffOrOutsideItsHours() throws Exception {
         // the start's config has FGpsTrace "0": the service stops itself
         final LocationService off = startTracking().get();
         await(new Callable<Boolean>() {
@@ -168,7 +168,7 @@ public class StartLocationTest extends AppTest {
             }
         });
 
-        serve("start_j08");
+        serve("start_location");
         clockShows(9);
         LocationService tracking = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
         awaitPosts(1);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J13 view a bill, previous / next; J14 approve, un-approve, void, restore, delete, edit. */
+/** View a bill, previous / next; approve, un-approve, void, restore, delete, edit. */
 public class HomeBillTest extends HomeAppTest {
 
     private CustomerReportDetailActivity detail;

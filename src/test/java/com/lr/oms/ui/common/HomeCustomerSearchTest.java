@@ -18,7 +18,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J11: search customers, see a customer's sales, bills and goods. */
+/** Search customers, see a customer's sales, bills and goods. */
 public class HomeCustomerSearchTest extends HomeAppTest {
 
     private CustomerSearchActivity screen;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J09 dashboard with chart and pull to refresh; J10 add / remove a home function by long press. */
+/** Dashboard with chart and pull to refresh; add / remove a home function by long press. */
 public class HomeDashboardTest extends HomeAppTest {
 
     private MainActivity main;

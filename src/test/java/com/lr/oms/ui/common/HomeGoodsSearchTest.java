@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: search goods by name and see its info, stock, prices, sales and purchases; its menu. */
+/** Search goods by name and see its info, stock, prices, sales and purchases; its menu. */
 public class HomeGoodsSearchTest extends HomeAppTest {
 
     private GoodsSearchActivity screen;

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J16 customer map and J17 service chat, opened from the home grid. */
+/** Customer map and service chat, opened from the home grid. */
 public class HomeMapChatTest extends HomeAppTest {
 
     private void openCell(final String caption) throws Exception {

@@ -18,7 +18,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: scan a code from the camera's preview frames. */
+/** Scan a code from the camera's preview frames. */
 public class HomeScanTest extends HomeAppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54 cloud ordering for a customer; J55 customer join requests. */
+/** Cloud ordering for a customer; customer join requests. */
 public class DataCloudOrderTest extends DataAppTest {
 
     private ActivityController<OpenGoodsActivity> opened;
@@ -50,7 +50,7 @@ public class DataCloudOrderTest extends DataAppTest {
 
     @Test
     public void saveCloudOrderingKeepsItOn() throws Exception {
-        serve("data_j54", "data_j48", "data_j47");
+        serve("data_cloud_order", "data_record_form", "data_categories");
         OpenGoodsActivity open = openCloudOrdering();
         assertEquals("102", request("/GetYdhUseStatus").query.get("_orgaid"));
         await(() -> texts(open.getWindow().getDecorView()).contains("PAD-002"));
@@ -75,7 +75,7 @@ public class DataCloudOrderTest extends DataAppTest {
 
     @Test
     public void deviceSwitchAndRemark() throws Exception {
-        serve("data_j54", "data_j48", "data_j47");
+        serve("data_cloud_order", "data_record_form", "data_categories");
         OpenGoodsActivity open = openCloudOrdering();
         ListView devices = (ListView) open.findViewById(R.id.lv_open_goods);
         await(() -> devices.getChildCount() == 2);
@@ -116,7 +116,7 @@ public class DataCloudOrderTest extends DataAppTest {
 
     @Test
     public void joinRequestsOpenCloudOrderingPhotosAndTheRecord() throws Exception {
-        serve("data_j55", "data_j54", "data_j48", "data_j47");
+        serve("data_join_requests", "data_cloud_order", "data_record_form", "data_categories");
         CustomerAskJoinActivity ac = openJoinRequests();
         ListView lv = list(ac.findViewById(R.id.ptrl_caj_list));
         assertEquals("1", request("/GetItemGrant").query.get("_itemclassid"));
@@ -142,7 +142,7 @@ public class DataCloudOrderTest extends DataAppTest {
         assertEquals("602", request("/GetEditItem").query.get("_itemid"));
 
         // a pull-down asks again, and the new answer's rows replace the first ones
-        serve("data_j55c");
+        serve("data_join_requests_refreshed");
         ((PullToRefreshListView) ac.findViewById(R.id.ptrl_caj_list)).setRefreshing();
         request("/askjoinorga", 2);
         await(() -> texts(rowView(lv, 0)).get(0).equals("闵行超市"));
@@ -151,7 +151,7 @@ public class DataCloudOrderTest extends DataAppTest {
 
     @Test
     public void withoutRightsTheButtonsOnlySaySo() throws Exception {
-        serve("data_j55b", "data_j55", "data_j47");
+        serve("data_join_requests_no_rights", "data_join_requests", "data_categories");
         CustomerAskJoinActivity ac = openJoinRequests();
         View first = rowView(list(ac.findViewById(R.id.ptrl_caj_list)), 0);
         first.findViewById(R.id.tv_item_customer_ask_join_open_ydhid).performClick();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 browse and search customers by category; J49 delete a record. */
+/** Browse and search customers by category; delete a record. */
 public class DataCustomerTest extends DataAppTest {
 
     private static List<String> names(ListView lv) {
@@ -44,7 +44,7 @@ public class DataCustomerTest extends DataAppTest {
 
     @Test
     public void browseByCategoryAndSearch() throws Exception {
-        serve("data_j47");
+        serve("data_categories");
         login();
         CustomerClassificationActivity ac = openCustomers();
         ListView lv = list(ac.findViewById(R.id.lv_classification_goods_list));
@@ -74,7 +74,7 @@ public class DataCustomerTest extends DataAppTest {
 
     @Test
     public void pagingAppendsUntilAnEmptyPageAndEmptySearchIsRefused() throws Exception {
-        serve("data_j47");
+        serve("data_categories");
         login();
         CustomerClassificationActivity ac = openCustomers();
         ListView lv = list(ac.findViewById(R.id.lv_classification_goods_list));
@@ -108,7 +108,7 @@ public class DataCustomerTest extends DataAppTest {
 
     @Test
     public void deleteRemovesTheRowAndARefusalKeepsIt() throws Exception {
-        serve("data_j49", "data_j47");
+        serve("data_record_delete", "data_categories");
         login();
         CustomerClassificationActivity ac = openCustomers();
         ListView lv = list(ac.findViewById(R.id.lv_classification_goods_list));

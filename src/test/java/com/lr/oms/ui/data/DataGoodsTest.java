@@ -27,7 +27,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J50 browse, search and scan goods; J51 goods prices; J52 stock of a goods; editing a goods (J48). */
+/** Browse, search and scan goods; goods prices; stock of a goods; editing a goods. */
 public class DataGoodsTest extends DataAppTest {
 
     private static ListView goods(GoodsClassificationActivity ac) {
@@ -71,7 +71,7 @@ public class DataGoodsTest extends DataAppTest {
 
     @Test
     public void browseAndSearchGoods() throws Exception {
-        serve("data_j50", "data_j47");
+        serve("data_goods", "data_categories");
         GoodsClassificationActivity ac = openGoods();
         assertEquals("4", request("/GetItemGrant").query.get("_itemclassid"));
         assertEquals("4", request("/ItemGroupCase1").query.get("_itemclassid"));
@@ -95,7 +95,7 @@ public class DataGoodsTest extends DataAppTest {
 
     @Test
     public void scanSearchesTheCode() throws Exception {
-        serve("data_j50", "data_j47");
+        serve("data_goods", "data_categories");
         GoodsClassificationActivity ac = openGoods();
         ac.findViewById(R.id.iv_goods_classification_scan).performClick();
         MipcaActivityCapture capture = follow(MipcaActivityCapture.class);
@@ -112,7 +112,7 @@ public class DataGoodsTest extends DataAppTest {
 
     @Test
     public void pickModeHandsTheGoodsToItsCaller() throws Exception {
-        serve("data_j50", "data_j47");
+        serve("data_goods", "data_categories");
         login();
         StockDetailTermActivity.goActivity(RuntimeEnvironment.getApplication(), new SearchStockeyBean());
         StockDetailTermActivity term = follow(StockDetailTermActivity.class);
@@ -125,7 +125,7 @@ public class DataGoodsTest extends DataAppTest {
 
     @Test
     public void editAGoodsWithItsPricesAndTheListShowsIt() throws Exception {
-        serve("data_j51", "data_j48", "data_j50", "data_j47");
+        serve("data_goods_prices", "data_record_form", "data_goods", "data_categories");
         GoodsClassificationActivity ac = openGoods();
         tap(goods(ac), 1);
         AddCustomerListActivity form = follow(AddCustomerListActivity.class);
@@ -184,7 +184,7 @@ public class DataGoodsTest extends DataAppTest {
 
     @Test
     public void changeTheGoodsPrices() throws Exception {
-        serve("data_j51", "data_j50", "data_j47");
+        serve("data_goods_prices", "data_goods", "data_categories");
         GoodsClassificationActivity ac = openGoods();
         menu(ac, 0, "查看价格");
         ChangePriceActivity prices = follow(ChangePriceActivity.class);
@@ -221,7 +221,7 @@ public class DataGoodsTest extends DataAppTest {
 
     @Test
     public void stockOfAGoods() throws Exception {
-        serve("data_j52", "data_j50", "data_j47");
+        serve("data_goods_stock", "data_goods", "data_categories");
         GoodsClassificationActivity ac = openGoods();
         menu(ac, 0, "查看库存");
         StockeyActivity stock = follow(StockeyActivity.class);

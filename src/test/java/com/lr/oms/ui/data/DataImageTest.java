@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53 goods and customer images: view, upload, reorder, delete. */
+/** Goods and customer images: view, upload, reorder, delete. */
 public class DataImageTest extends DataAppTest {
 
     /** Goods list, long press on the first goods, its images. */
@@ -77,7 +77,7 @@ public class DataImageTest extends DataAppTest {
 
     @Test
     public void viewAndUploadGoodsImages() throws Exception {
-        serve("data_j53", "data_j50", "data_j47");
+        serve("data_images", "data_goods", "data_categories");
         ProductImageActivity images = openGoodsImages();
         StandInServer.Recorded load = request("/GetGoodsImage");
         assertEquals("501", load.query.get("_itemid"));
@@ -112,7 +112,7 @@ public class DataImageTest extends DataAppTest {
 
     @Test
     public void reorderAndDeleteGoodsImages() throws Exception {
-        serve("data_j53", "data_j50", "data_j47");
+        serve("data_images", "data_goods", "data_categories");
         ProductImageActivity images = openGoodsImages();
         TextView complete = (TextView) images.findViewById(R.id.tv_product_complete);
 
@@ -139,7 +139,7 @@ public class DataImageTest extends DataAppTest {
 
     @Test
     public void customerImagesShowTheFirstOneInTheList() throws Exception {
-        serve("data_j53", "data_j47");
+        serve("data_images", "data_categories");
         login();
         openData("base_1");
         CustomerClassificationActivity customers = follow(CustomerClassificationActivity.class);

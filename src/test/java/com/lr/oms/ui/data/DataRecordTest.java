@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 add, edit or copy a record: the form, its row editors and the save. */
+/** Add, edit or copy a record: the form, its row editors and the save. */
 public class DataRecordTest extends DataAppTest {
 
     private CustomerClassificationActivity list;
@@ -96,7 +96,7 @@ public class DataRecordTest extends DataAppTest {
 
     @Test
     public void editARecordAndTheListShowsIt() throws Exception {
-        serve("data_j48", "data_j47");
+        serve("data_record_form", "data_categories");
         openCustomers();
         tap(customers(), 1);
         AddCustomerListActivity form = form();
@@ -139,7 +139,7 @@ public class DataRecordTest extends DataAppTest {
 
     @Test
     public void addARecordWithItsPosition() throws Exception {
-        serve("data_j48", "data_j47");
+        serve("data_record_form", "data_categories");
         openCustomers();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -193,7 +193,7 @@ public class DataRecordTest extends DataAppTest {
 
     @Test
     public void categoryBelowTheFirstLevelAndAColleagueFillTheirOwnRows() throws Exception {
-        serve("data_j48", "data_j47");
+        serve("data_record_form", "data_categories");
         openCustomers();
         tap(customers(), 1);
         AddCustomerListActivity form = form();
@@ -229,7 +229,7 @@ public class DataRecordTest extends DataAppTest {
 
     @Test
     public void copyLoadsTheSourceAndSavesWithIt() throws Exception {
-        serve("data_j48", "data_j47");
+        serve("data_record_form", "data_categories");
         openCustomers();
         longPress(customers(), 0);
         ToastMenuActivity menu = follow(ToastMenuActivity.class);
@@ -245,7 +245,7 @@ public class DataRecordTest extends DataAppTest {
 
     @Test
     public void aRecordsStoredPositionIsShownAndSavedAgain() throws Exception {
-        serve("data_j48", "data_j47");
+        serve("data_record_form", "data_categories");
         openCustomers();
         tap(customers(), 1);
         AddCustomerListActivity form = form();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07 settings: my profile (fields, avatar), change password, log out. */
+/** Settings: my profile (fields, avatar), change password, log out. */
 public class StartSettingsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -50,7 +50,7 @@ public class StartSettingsTest extends AppTest {
 
     /** Opens the settings as the data tab's "pl_setpara" cell does. */
     private SettingActivity openSettings() throws Exception {
-        serve("start_j07");
+        serve("start_settings");
         login();
         SettingActivity.goActivity(app);
         return follow(SettingActivity.class);
@@ -87,7 +87,7 @@ public class StartSettingsTest extends AppTest {
     }
 
     @Test
-    public void j07_profileIsShownEditedAndSaved() throws Exception {
+    public void profileIsShownEditedAndSaved() throws Exception {
         SettingMessageActivity profile = openProfile();
         StandInServer.Recorded asked = request("/ywqitemdata/getmyinfo");
         assertEquals("7", asked.query.get("_userid"));
@@ -116,7 +116,7 @@ public class StartSettingsTest extends AppTest {
     }
 
     @Test
-    public void j07_newAvatarIsUploadedAndSavedWithTheProfile() throws Exception {
+    public void newAvatarIsUploadedAndSavedWithTheProfile() throws Exception {
         SettingMessageActivity profile = openProfile();
         profile.findViewById(R.id.rl_set_meesage_image).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -142,7 +142,7 @@ public class StartSettingsTest extends AppTest {
     }
 
     @Test
-    public void j07_changePasswordChecksTheFieldsThenSendsThem() throws Exception {
+    public void changePasswordChecksTheFieldsThenSendsThem() throws Exception {
         openSettings().findViewById(R.id.rl_set_change_pass).performClick();
         ChangePasswordActivity change = follow(ChangePasswordActivity.class);
         ((EditText) change.findViewById(R.id.edit_set_change_pass_old_pass)).setText("123456");
@@ -169,8 +169,8 @@ public class StartSettingsTest extends AppTest {
     }
 
     @Test
-    public void j07_logOutClosesTheAppsScreensAndOpensLogin() throws Exception {
-        serve("start_j07");
+    public void logOutClosesTheAppsScreensAndOpensLogin() throws Exception {
+        serve("start_settings");
         login();
         IntentUtil.mStartActivity(app, MainActivity.class);
         MainActivity main = follow(MainActivity.class);

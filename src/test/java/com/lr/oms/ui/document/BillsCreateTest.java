@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: create each kind of bill from the bills tab. */
+/** Create each kind of bill from the bills tab. */
 public class BillsCreateTest extends BillsTest {
 
     @Test

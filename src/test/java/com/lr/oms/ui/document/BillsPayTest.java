@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J20: scan a bill's code and collect its payment by a scanned pay code. */
+/** Scan a bill's code and collect its payment by a scanned pay code. */
 public class BillsPayTest extends BillsTest {
 
     @Test

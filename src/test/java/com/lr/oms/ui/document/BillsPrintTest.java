@@ -17,7 +17,7 @@ import printer.BluetoothPrinter;
 
 import static org.junit.Assert.assertEquals;
 
-/** J21: print a bill to the printer stand-in. */
+/** Print a bill to the printer stand-in. */
 public class BillsPrintTest extends BillsTest {
 
     private static final String[] COPY = {"[L] 示例商贸 销售单", "客户：华联超市", "冰红茶 500ml  24瓶  84.00",

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: query bills by type and period, page through them, open cost bills. */
+/** Query bills by type and period, page through them, open cost bills. */
 public class BillsQueryTest extends BillsTest {
 
     private DocumentSearchActivity search;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J39 applying for cost, a business trip, leave or other; J40 reviewing, agreeing, refusing and cancelling. */
+/** Applying for cost, a business trip, leave or other; reviewing, agreeing, refusing and cancelling. */
 public class FieldaApplyTest extends FieldaBase {
 
     private static final String LIST = "/ywqWqApproval/ApprovalList";
@@ -45,7 +45,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void applyForABusinessTrip() throws Exception {
-        serve("fielda_j39");
+        serve("fielda_apply");
         openField("wq_audit");
         AuditListActivity audit = openList(2);
         Map<String, String> q = request(LIST).query;
@@ -111,7 +111,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void costNeedsATypeAndAnAmount() throws Exception {
-        serve("fielda_j39");
+        serve("fielda_apply");
         login();
         ApplyCostActivity.goActivity(RuntimeEnvironment.getApplication());
         final ApplyCostActivity cost = follow(ApplyCostActivity.class);
@@ -143,7 +143,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void aPhotoDeletedAfterAFailedSubmitIsNotSent() throws Exception {
-        serve("fielda_j39");
+        serve("fielda_apply");
         login();
         ApplyCostActivity.goActivity(RuntimeEnvironment.getApplication());
         final ApplyCostActivity cost = follow(ApplyCostActivity.class);
@@ -162,7 +162,7 @@ public class FieldaApplyTest extends FieldaBase {
         photos.performItemClick(null, 0, 0); // the photo is deleted
         confirm();
         assertEquals(1, photos.getAdapter().getCount());
-        serve("fielda_j39");
+        serve("fielda_apply");
         cost.findViewById(R.id.tv_top_more).performClick();
         confirm();
         assertEquals("", request("/ywqwqapproval/ExpensesAskForSave", 2).form.get("_imagelist"));
@@ -171,7 +171,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void leaveNeedsAReasonAndOtherItsContent() throws Exception {
-        serve("fielda_j39");
+        serve("fielda_apply");
         login();
         ApplyLeaveActivity.goActivity(RuntimeEnvironment.getApplication());
         final ApplyLeaveActivity leave = follow(ApplyLeaveActivity.class);
@@ -214,7 +214,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void reviewAndAgreeAnApplication() throws Exception {
-        serve("fielda_j40");
+        serve("fielda_review");
         openField("wq_audit");
         AuditListActivity audit = openList(2);
         audit.findViewById(R.id.tv_audit_my_audit).performClick();
@@ -252,7 +252,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void cancellingOwnApplicationRemovesItsRow() throws Exception {
-        serve("fielda_j40");
+        serve("fielda_review");
         login();
         AuditListActivity.goActivity(RuntimeEnvironment.getApplication());
         AuditListActivity audit = openList(2);
@@ -272,7 +272,7 @@ public class FieldaApplyTest extends FieldaBase {
         await(() -> !wait.isShowing());
         assertTrue(toast().contains("404"));
         assertFalse(cost.isFinishing());
-        serve("fielda_j40");
+        serve("fielda_review");
         cost.findViewById(R.id.tv_cost_apply_detail_cancal).performClick();
         confirm();
         assertEquals("601", request("/ywqWqApproval/ApprovalCancel", 2).query.get("_billid"));
@@ -284,7 +284,7 @@ public class FieldaApplyTest extends FieldaBase {
 
     @Test
     public void leaveDecisions() throws Exception {
-        serve("fielda_j40");
+        serve("fielda_review");
         login();
         AuditListActivity.goActivity(RuntimeEnvironment.getApplication());
         AuditListActivity audit = openList(2);

@@ -21,11 +21,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: check in and out with a photo and the position. */
+/** Check in and out with a photo and the position. */
 public class FieldaAttendanceTest extends FieldaBase {
 
     private AttendanceActivity open() throws Exception {
-        serve("fielda_j35");
+        serve("fielda_attendance");
         openField("wq_kq");
         final AttendanceActivity a = follow(AttendanceActivity.class);
         final ListView list = (ListView) a.findViewById(R.id.lv_attendance);

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36 visits calendar and list, J37 carrying out a visit, J38 unplanned visits and visit plans. */
+/** Visits calendar and list, carrying out a visit, unplanned visits and visit plans. */
 public class FieldaVisitTest extends FieldaBase {
 
     private static final String LIST = "/ywqwqmanage/ywqOrgaVisitList";
@@ -63,7 +63,7 @@ public class FieldaVisitTest extends FieldaBase {
 
     @Test
     public void visitsCalendarAndList() throws Exception {
-        CustomerVisitActivity a = openVisits("fielda_j36", 2);
+        CustomerVisitActivity a = openVisits("fielda_visit_calendar", 2);
         ListView list = (ListView) a.findViewById(R.id.main_lv);
         Map<String, String> q = request(LIST).query;
         assertEquals("0", q.get("_getmyself"));
@@ -100,7 +100,7 @@ public class FieldaVisitTest extends FieldaBase {
 
     @Test
     public void monthButtonsThenADayOfAMonthStartingOnSunday() throws Exception {
-        CustomerVisitActivity a = openVisits("fielda_j36", 2);
+        CustomerVisitActivity a = openVisits("fielda_visit_calendar", 2);
         Calendar month = Calendar.getInstance();
         month.set(Calendar.DAY_OF_MONTH, 1);
         do { // each month's load is awaited before the next jump, so the loads arrive in order
@@ -121,7 +121,7 @@ public class FieldaVisitTest extends FieldaBase {
     @Test
     public void carryOutAVisitWithPhotosAndAnOrder() throws Exception {
         position(39.9087, 116.3975);
-        CustomerVisitActivity visits = openVisits("fielda_j37", 3);
+        CustomerVisitActivity visits = openVisits("fielda_visit", 3);
         assertEquals(View.VISIBLE, visits.findViewById(R.id.ll_customer_vist_add).getVisibility());
         ((ListView) visits.findViewById(R.id.main_lv)).performItemClick(null, 0, 0);
 
@@ -179,7 +179,7 @@ public class FieldaVisitTest extends FieldaBase {
 
     @Test
     public void noStartWithoutOwnPosition() throws Exception {
-        serve("fielda_j37");
+        serve("fielda_visit");
         login();
         customerVistSearchBean bean = new customerVistSearchBean();
         bean.setOrgaid("502");
@@ -196,7 +196,7 @@ public class FieldaVisitTest extends FieldaBase {
 
     @Test
     public void visitPhotosWithoutSavedImagesKeepOneCameraTile() throws Exception {
-        serve("fielda_j37");
+        serve("fielda_visit");
         login();
         String mood = RuntimeEnvironment.getApplication().getString(R.string.customer_vist_start_mood);
         CustomerVistCameraActivity.goActivity(RuntimeEnvironment.getApplication(), mood, "华联超市", "4", "9001");
@@ -218,7 +218,7 @@ public class FieldaVisitTest extends FieldaBase {
 
     @Test
     public void unplannedVisit() throws Exception {
-        CustomerVisitActivity visits = openVisits("fielda_j38", 3);
+        CustomerVisitActivity visits = openVisits("fielda_visit_plan", 3);
         visits.findViewById(R.id.ll_customer_vist_add).performClick();
         VistAddCustomerActivity add = follow(VistAddCustomerActivity.class);
         String today = TimeUtils.getSystemTimeChina();
@@ -247,7 +247,7 @@ public class FieldaVisitTest extends FieldaBase {
 
     @Test
     public void planVisitsForALaterDay() throws Exception {
-        CustomerVisitActivity visits = openVisits("fielda_j38", 3);
+        CustomerVisitActivity visits = openVisits("fielda_visit_plan", 3);
         visits.findViewById(R.id.btn_next_month).performClick();
         Calendar next = Calendar.getInstance();
         next.set(Calendar.DAY_OF_MONTH, 1);

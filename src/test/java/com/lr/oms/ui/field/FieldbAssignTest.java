@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46: assign deliveries to a courier ("派单") and the delivery summary ("送货汇总") from the field tab. */
+/** Assign deliveries to a courier ("派单") and the delivery summary ("送货汇总") from the field tab. */
 public class FieldbAssignTest extends FieldbTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J43: a photo note with the place it was taken, from the field tab's "拍照备忘" cell. */
+/** A photo note with the place it was taken, from the field tab's "拍照备忘" cell. */
 public class FieldbCameraRemindTest extends FieldbTest {
 
     @Test

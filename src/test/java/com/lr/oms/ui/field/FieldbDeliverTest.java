@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: accept and deliver orders from the field tab's "送货接单" cell: detail, navigate, confirm with payment. */
+/** Accept and deliver orders from the field tab's "送货接单" cell: detail, navigate, confirm with payment. */
 public class FieldbDeliverTest extends FieldbTest {
 
     @Test

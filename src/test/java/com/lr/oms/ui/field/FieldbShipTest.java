@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: prepare shipments from the field tab's "备货发货" cell: the menu of a bill and its goods photos. */
+/** Prepare shipments from the field tab's "备货发货" cell: the menu of a bill and its goods photos. */
 public class FieldbShipTest extends FieldbTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: received and sent tasks and a new task, from the field tab's "任务" cell. */
+/** Received and sent tasks and a new task, from the field tab's "任务" cell. */
 public class FieldbTaskTest extends FieldbTest {
 
     @Test

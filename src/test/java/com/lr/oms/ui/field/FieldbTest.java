@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Field tab jobs (J41-J46): the tab's grid as the entry, a position, a camera and a map app as the device gives them. */
+/** Field tab jobs: the tab's grid as the entry, a position, a camera and a map app as the device gives them. */
 public abstract class FieldbTest extends AppTest {
 
     /** Logs in, shows the field tab of the main screen and taps the grid cell with this FID. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J41: start or end a business trip from the field tab's "出差" cell. */
+/** Start or end a business trip from the field tab's "出差" cell. */
 public class FieldbTripTest extends FieldbTest {
 
     @Test

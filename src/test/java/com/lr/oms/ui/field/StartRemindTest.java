@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06 attendance reminders: the alarm times fetched at start set daily alarms to CallAlarm, which shows the tip;
+ * Attendance reminders: the alarm times fetched at start set daily alarms to CallAlarm, which shows the tip;
  * AttendanceSetActivity turns them off and on with its minutes. Times are wall-clock times in GMT+8, as the app sets them.
  */
 public class StartRemindTest extends AppTest {
@@ -68,7 +68,7 @@ public class StartRemindTest extends AppTest {
 
     /** Logs in and opens the main screen, which fetches the alarm times and sets the alarms. */
     private MainActivity start() throws Exception {
-        serve("start_j06");
+        serve("start_reminders");
         login();
         IntentUtil.mStartActivity(app, MainActivity.class);
         MainActivity main = follow(MainActivity.class);
@@ -82,7 +82,7 @@ public class StartRemindTest extends AppTest {
     }
 
     @Test
-    public void j06_alarmTimesSetDailyRemindersThatShowTheTip() throws Exception {
+    public void alarmTimesSetDailyRemindersThatShowTheTip() throws Exception {
         start();
         assertEquals("7", request("/ywqwqmanage/kqtime").query.get("_userid"));
         assertEquals(2, DataStorage.getAlarmTime(app).size());
@@ -116,7 +116,7 @@ public class StartRemindTest extends AppTest {
     }
 
     @Test
-    public void j06_attendanceSetTurnsRemindersOffAndOn() throws Exception {
+    public void attendanceSetTurnsRemindersOffAndOn() throws Exception {
         MainActivity main = start();
         AttendanceSetActivity.goActivity(main);
         AttendanceSetActivity set = follow(AttendanceSetActivity.class);
@@ -142,7 +142,7 @@ public class StartRemindTest extends AppTest {
     }
 
     @Test
-    public void j06_savedMinutesAreUsedWhenRemindersAreTurnedOn() throws Exception {
+    public void savedMinutesAreUsedWhenRemindersAreTurnedOn() throws Exception {
         login();
         DataStorage.setData(app, "alarmTime",
                 "[{\"FValue1\":\"08:30\",\"FValue2\":\"上班到岗打卡\"},{\"FValue1\":\"17:50\",\"FValue2\":\"下班打卡\"}]");

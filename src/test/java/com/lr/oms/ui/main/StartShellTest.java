@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05 the shell: tabs, top buttons, the init server's status, back twice to exit. */
+/** The shell: tabs, top buttons, the init server's status, back twice to exit. */
 public class StartShellTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -55,7 +55,7 @@ public class StartShellTest extends AppTest {
     }
 
     @Test
-    public void j05_tabsSwitchAndTopButtonsOpenTheSearches() throws Exception {
+    public void tabsSwitchAndTopButtonsOpenTheSearches() throws Exception {
         final MainActivity main = openMain();
         request("/getfunctionlist");
         int orange = app.getResources().getColor(R.color.orange);
@@ -86,8 +86,8 @@ public class StartShellTest extends AppTest {
     }
 
     @Test
-    public void j05_initStatusShowsTheMessageOrClosesTheApp() throws Exception {
-        serve("start_j05");
+    public void initStatusShowsTheMessageOrClosesTheApp() throws Exception {
+        serve("start_shell");
         MainActivity main = openMain();
         ToastDialogActivity dialog = follow(ToastDialogActivity.class);
         assertEquals("init.example", request("/ywq.php").host);
@@ -98,7 +98,7 @@ public class StartShellTest extends AppTest {
         assertFalse(main.isFinishing());
 
         // back in the app the status is asked again; "1" closes it
-        serve("start_j05_close");
+        serve("start_shell_close");
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
         final MainActivity shown = main;
@@ -120,7 +120,7 @@ public class StartShellTest extends AppTest {
     }
 
     @Test
-    public void j05_backTwiceWithinTwoSecondsExits() throws Exception {
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
         MainActivity main = openMain();
         wait(Duration.ofSeconds(10));
         assertTrue(back(main));

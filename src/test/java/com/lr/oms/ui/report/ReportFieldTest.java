@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Field reports: positions and tracks (J30), display photos (J31), visits (J32), applications (J33), attendance (J34). */
+/** Field reports: positions and tracks, display photos, visits, applications, attendance. */
 public class ReportFieldTest extends ReportTest {
 
     private static String text(Activity activity, int id) {
@@ -44,7 +44,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void staffPositionsAndTrack() throws Exception {
         login();
-        serve("report_j30");
+        serve("report_positions");
         AllPeoplePostionActivity.goActivity(app);
         AllPeoplePostionActivity all = follow(AllPeoplePostionActivity.class);
         final ListView people = (ListView) all.findViewById(R.id.lv_all_people_position);
@@ -79,7 +79,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void displayPhotosByPerson() throws Exception {
         login();
-        serve("report_j31");
+        serve("report_photos");
         CameraListActivity.goActivity(app);
         CameraListActivity photos = follow(CameraListActivity.class);
         assertEquals("全部", request("ywqWqApproval/PhotoRecordList").query.get("_username"));
@@ -102,7 +102,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void visitReportByDayTypeAndCustomer() throws Exception {
         login();
-        serve("report_j32");
+        serve("report_visits");
         VistListActivity.goActivity(app);
         VistListActivity visits = follow(VistListActivity.class);
         Map<String, String> asked = request("ywqwqmanage/ywqorgavisitreport_ordersaler").query;
@@ -136,7 +136,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void costApplicationsWithFilter() throws Exception {
         login();
-        serve("report_j33");
+        serve("report_applications");
         ApplyReportActivity.goActivity(app);
         ApplyReportActivity menu = follow(ApplyReportActivity.class);
         click(menu, R.id.ll_apply_report_cost);
@@ -168,7 +168,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void leaveTripAndOtherApplications() throws Exception {
         login();
-        serve("report_j33");
+        serve("report_applications");
         ApplyReportActivity.goActivity(app);
         ApplyReportActivity menu = follow(ApplyReportActivity.class);
 
@@ -183,7 +183,7 @@ public class ReportFieldTest extends ReportTest {
         pull.startRefresh(true);
         assertEquals("1", request("ywqWqApproval/LeaveList", 2).query.get("_pageno"));
         await(() -> String.valueOf(toast()).contains("404"));
-        serve("report_j33");
+        serve("report_applications");
         pull.startRefresh(true);
         assertEquals("1", request("ywqWqApproval/LeaveList", 3).query.get("_pageno"));
         awaitRows(leaves, 4);
@@ -217,7 +217,7 @@ public class ReportFieldTest extends ReportTest {
     @Test
     public void attendanceRecordsDetailAndTotals() throws Exception {
         login();
-        serve("report_j34");
+        serve("report_attendance");
         AttendanceReportActivity.goActivity(app);
         AttendanceReportActivity menu = follow(AttendanceReportActivity.class);
         String year = TimeUtils.getSystemTimeMonth().split("-")[0];
@@ -265,7 +265,7 @@ public class ReportFieldTest extends ReportTest {
         request("ywqWqManage/GetAllUserPosition");
         final View empty = all.findViewById(R.id.empty_all_people_position);
         await(() -> texts(empty).contains("网络错误，点击重新加载"));
-        serve("report_j30");
+        serve("report_positions");
         empty.performClick();
         final ListView people = (ListView) all.findViewById(R.id.lv_all_people_position);
         await(() -> people.getAdapter().getCount() == 2);

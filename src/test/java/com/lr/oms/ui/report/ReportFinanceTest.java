@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Receivable and payable balances (J25), customer and supplier statements (J26). */
+/** Receivable and payable balances, customer and supplier statements. */
 public class ReportFinanceTest extends ReportTest {
 
     private static String text(Activity activity, int id) {
@@ -51,7 +51,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void receivableBalanceGroupsAndStatementFilter() throws Exception {
         login();
-        serve("report_j25", "report_j26", "report_picker");
+        serve("report_balances", "report_statements", "report_picker");
         ReceivableBalanceActivity.goActivity(app);
         ReceivableBalanceActivity balance = follow(ReceivableBalanceActivity.class);
         Map<String, String> asked = request("ywqreportfinance/OrgaBalance").query;
@@ -109,7 +109,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void payableBalanceRowOpensThatSupplier() throws Exception {
         login();
-        serve("report_j25", "report_j26", "report_picker");
+        serve("report_balances", "report_statements", "report_picker");
         PayBalanceActivity.goActivity(app);
         PayBalanceActivity balance = follow(PayBalanceActivity.class);
         assertEquals("2", request("ywqreportfinance/OrgaBalance").query.get("_itemclassid"));
@@ -132,7 +132,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void customerStatementWithFilter() throws Exception {
         login();
-        serve("report_j26", "report_picker");
+        serve("report_statements", "report_picker");
         CustomerBillActivity.goActivity(app, false, true, "1", "", "");
         CustomerBillActivity bill = follow(CustomerBillActivity.class);
         CustomerBillTermActivity term = follow(CustomerBillTermActivity.class);
@@ -168,7 +168,7 @@ public class ReportFinanceTest extends ReportTest {
     @Test
     public void supplierStatementKeepsUnitLabelAfterSearch() throws Exception {
         login();
-        serve("report_j26", "report_picker");
+        serve("report_statements", "report_picker");
         CustomerBillActivity.goActivity(app, false, false, "2", "", "");
         CustomerBillActivity bill = follow(CustomerBillActivity.class);
         CustomerBillTermActivity term = follow(CustomerBillTermActivity.class);

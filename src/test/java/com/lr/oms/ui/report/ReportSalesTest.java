@@ -24,13 +24,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sales reports: summary with conditions and chart (J22), goods a customer bought (J27), lost customers (J28). */
+/** Sales reports: summary with conditions and chart, goods a customer bought, lost customers. */
 public class ReportSalesTest extends ReportTest {
 
     @Test
     public void saleSummaryWithConditionAndChart() throws Exception {
         login();
-        serve("report_j22");
+        serve("report_sales_summary");
         SaleReportActivity.goActivity(app);
         SaleReportActivity sale = follow(SaleReportActivity.class);
         final ListView right = (ListView) sale.findViewById(R.id.right_sale_report_listview);
@@ -86,7 +86,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void goodsCustomerBoughtAndDetail() throws Exception {
         login();
-        serve("report_j27", "report_picker");
+        serve("report_goods_bought", "report_picker");
         HasBuyActivity.goActivity(app);
         HasBuyActivity hasBuy = follow(HasBuyActivity.class);
         // the filter opens first: customer from the picker, goods typed
@@ -134,7 +134,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void lostCustomersWithFilter() throws Exception {
         login();
-        serve("report_j28");
+        serve("report_lost_customers");
         ChurnAnalysisActivity.goActivity(app);
         ChurnAnalysisActivity churn = follow(ChurnAnalysisActivity.class);
         final ListView list = ((PullToRefreshListView) churn.findViewById(R.id.lv_churn_analysis)).getRefreshableView();
@@ -166,7 +166,7 @@ public class ReportSalesTest extends ReportTest {
     @Test
     public void lostCustomersEmptyNextPageIsAskedAgain() throws Exception {
         login();
-        serve("report_j28");
+        serve("report_lost_customers");
         ChurnAnalysisActivity.goActivity(app);
         ChurnAnalysisActivity churn = follow(ChurnAnalysisActivity.class);
         final ListView list = ((PullToRefreshListView) churn.findViewById(R.id.lv_churn_analysis)).getRefreshableView();

@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Stock reports: stock detail (J23), inventory ledger (J24), purchase/sales/stock analysis (J29). */
+/** Stock reports: stock detail, inventory ledger, purchase/sales/stock analysis. */
 public class ReportStockTest extends ReportTest {
 
     /** Ticks warehouses on a StockDetailTermActivity (or its ledger subclass) once its list has loaded. */
@@ -36,7 +36,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void stockDetailWithFilterGroupsAndRowMenu() throws Exception {
         login();
-        serve("report_j23");
+        serve("report_stock_detail");
         StockDetailActivity.goActivity(app, 2222);
         StockDetailActivity stock = follow(StockDetailActivity.class);
         // no warehouses chosen yet: the filter opens first and needs one
@@ -98,7 +98,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void stockDetailFilterCancelledThenPulledAsksForAWarehouse() throws Exception {
         login();
-        serve("report_j23");
+        serve("report_stock_detail");
         StockDetailActivity.goActivity(app, 2222);
         StockDetailActivity stock = follow(StockDetailActivity.class);
         StockDetailTermActivity term = follow(StockDetailTermActivity.class);
@@ -112,7 +112,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void inventoryLedgerWithFilterAndPaging() throws Exception {
         login();
-        serve("report_j24", "report_j23");
+        serve("report_inventory_ledger", "report_stock_detail");
         InventoryLedgerActivity.goActivity(app, false, new SearchStockeyBean());
         InventoryLedgerActivity ledger = follow(InventoryLedgerActivity.class);
         InventoryLedgerTermActivity term = follow(InventoryLedgerTermActivity.class);
@@ -149,7 +149,7 @@ public class ReportStockTest extends ReportTest {
     @Test
     public void invoicingAnalysisWithFilter() throws Exception {
         login();
-        serve("report_j29");
+        serve("report_invoicing");
         InvoicingAnalysisActivity.goActivity(app);
         InvoicingAnalysisActivity analysis = follow(InvoicingAnalysisActivity.class);
         Map<String, String> asked = request("ywqreportstock/GoodsJxcFx").query;

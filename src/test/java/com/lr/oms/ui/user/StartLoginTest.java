@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 log in, J03 register this device, J04 reset a forgotten password. */
+/** Log in, register this device, reset a forgotten password. */
 public class StartLoginTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class StartLoginTest extends AppTest {
     }
 
     private List<SupplierBean.SupplierData> accounts() throws Exception {
-        String json = new String(Files.readAllBytes(data("start_j02").resolve("ywq_account.php.json")),
+        String json = new String(Files.readAllBytes(data("start_login").resolve("ywq_account.php.json")),
                 StandardCharsets.UTF_8);
         return new Gson().fromJson(json, SupplierBean.class).getResult();
     }
@@ -76,8 +76,8 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
-    public void j02_wrongPasswordShowsServerMessageThenLogsInToChosenAccountSet() throws Exception {
-        serve("start_j02");
+    public void wrongPasswordShowsServerMessageThenLogsInToChosenAccountSet() throws Exception {
+        serve("start_login");
         LoginActivity login = openLogin(accounts());
         assertEquals(2, ((Spinner) login.findViewById(R.id.sp_login_account)).getCount());
 
@@ -107,8 +107,8 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
-    public void j02_emptyFieldOrNoAccountSetIsRefusedWithoutRequest() throws Exception {
-        serve("start_j02");
+    public void emptyFieldOrNoAccountSetIsRefusedWithoutRequest() throws Exception {
+        serve("start_login");
         LoginActivity none = openLogin(new ArrayList<SupplierBean.SupplierData>());
         type(none, 0, "李四", "246810");
         assertEquals("本设备没有可用的帐套，请先注册设备", ShadowToast.getTextOfLatestToast());
@@ -128,7 +128,7 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
-    public void j03_registerShowsCopiesAndSharesTheDeviceId() throws Exception {
+    public void registerShowsCopiesAndSharesTheDeviceId() throws Exception {
         LoginActivity login = openLogin(accounts());
         login.findViewById(R.id.tv_login_register).performClick();
         RegisterActivity register = follow(RegisterActivity.class);
@@ -170,8 +170,8 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
-    public void j04_forgottenPasswordIsResetAtTheAccountSetsServer() throws Exception {
-        serve("start_j04");
+    public void forgottenPasswordIsResetAtTheAccountSetsServer() throws Exception {
+        serve("start_reset_password");
         LoginActivity login = openLogin(accounts());
         ((EditText) login.findViewById(R.id.et_login_password)).setText("111111");
         ((Spinner) login.findViewById(R.id.sp_login_account)).setSelection(1);
@@ -200,8 +200,8 @@ public class StartLoginTest extends AppTest {
     }
 
     @Test
-    public void j04_resetRefusesAnEmptyPasswordAndShowsTheServersRefusal() throws Exception {
-        serve("start_j04");
+    public void resetRefusesAnEmptyPasswordAndShowsTheServersRefusal() throws Exception {
+        serve("start_reset_password");
         LoginActivity login = openLogin(accounts());
         login.findViewById(R.id.tv_login_forget).performClick();
         ChangePasswordSubmitActivity reset = openReset(follow(GetValidActivity.class), "13900000000");
