@@ -412,11 +412,11 @@ public class AddCustomerListActivity extends BaseActivity {
                                     lvAdd.setAdapter(addCustomerAdapter);
                                 } else {
                                     emptyLayout.setVisibility(View.VISIBLE);
-                                    emptyLayout.setErrorType(3);
+                                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                                 }
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {
                             ToastUtil.showToast(

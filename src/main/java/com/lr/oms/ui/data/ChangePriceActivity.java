@@ -132,7 +132,7 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getPriceDetail();
             }
         });
@@ -233,7 +233,7 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
                         }
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(ChangePriceActivity.this, result.getMessage());
@@ -244,7 +244,7 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
             public void onError(Request request, Exception e) {
                 DialogUtil.closeRoundProcessDialog();
                 Log.e("result", "" + e);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(ChangePriceActivity.this, "" + e);
             }
         });
@@ -273,7 +273,7 @@ public class ChangePriceActivity extends BaseActivity implements ViewPager.OnPag
                 DialogUtil.closeRoundProcessDialog();
                 Log.e("result", "" + e);
                 // A unit request failure also marks the shared empty layout.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(ChangePriceActivity.this, "" + e);
             }
         });

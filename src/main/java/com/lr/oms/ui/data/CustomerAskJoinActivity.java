@@ -160,7 +160,7 @@ public class CustomerAskJoinActivity extends BaseActivity {
                 e.printStackTrace();
                 elEmpt.setVisibility(View.VISIBLE);
                 // A failure shows the same error type 3 as an empty list.
-                elEmpt.setErrorType(3);
+                elEmpt.setErrorType(EmptyLayout.NODATA);
                 ptlvList.onRefreshComplete();
             }
             @Override
@@ -188,11 +188,11 @@ public class CustomerAskJoinActivity extends BaseActivity {
                                 ptlvList.setAdapter(mCustomerAskJoinAdapter);
                             }else{
                                 elEmpt.setVisibility(View.VISIBLE);
-                                elEmpt.setErrorType(3);
+                                elEmpt.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {
                             elEmpt.setVisibility(View.VISIBLE);
-                            elEmpt.setErrorType(3);
+                            elEmpt.setErrorType(EmptyLayout.NODATA);
                         }
 
 
@@ -205,7 +205,7 @@ public class CustomerAskJoinActivity extends BaseActivity {
                     }
                 } else {
                     elEmpt.setVisibility(View.VISIBLE);
-                    elEmpt.setErrorType(3);
+                    elEmpt.setErrorType(EmptyLayout.NODATA);
                 }
             }
         });

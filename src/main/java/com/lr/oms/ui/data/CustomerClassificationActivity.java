@@ -147,7 +147,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
 
         mEmptyLayout = (EmptyLayout) findViewById(R.id.el_classification_goods_loading);
         mEmptyLayout.setVisibility(View.VISIBLE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         buttonFooter = new TextView(this);
         buttonFooter.setTextColor(getResources().getColor(R.color.grey));
         buttonFooter.setGravity(Gravity.CENTER);
@@ -368,14 +368,14 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                             FGroupID = mResultBeans.get(groupPosition).getFGroupID();
                             pageno = 0;
                             mEmptyLayout.setVisibility(View.VISIBLE);
-                            mEmptyLayout.setErrorType(2);
+                            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             getGoods("", FGroupID + "");
                         } else {
                             oPenId = mResultBeans.get(groupPosition).getFGroupID();
                             FGroupID = mResultBeans.get(groupPosition).getFGroupID();
                             pageno = 0;
                             mEmptyLayout.setVisibility(View.VISIBLE);
-                            mEmptyLayout.setErrorType(2);
+                            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                             getGoods("", FGroupID + "");
                         }
                         mPinnedHeaderExpandableListView.expandGroup(groupPosition);
@@ -385,14 +385,14 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
             } else {//当前列表没有子分类
                 // A group without children loads its own items and is never expanded.
                 mEmptyLayout.setVisibility(View.VISIBLE);
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageno = 0;
                 FGroupID = mResultBeans.get(groupPosition).getFGroupID();
                 getGoods("", FGroupID + "");
             }
         } else {//当前列表没有子分类
             mEmptyLayout.setVisibility(View.VISIBLE);
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             pageno = 0;
             FGroupID = mResultBeans.get(groupPosition).getFGroupID();
             getGoods("", FGroupID + "");
@@ -451,7 +451,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         editSearch.setText("");
         mEmptyLayout.setVisibility(View.VISIBLE);
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The item list switches to the child category, paging from 0.
         setChildIsOpen(groupPosition, childPosition);
         mClassificationAdapter.notifyDataSetChanged();
@@ -546,7 +546,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                         // An empty first page shows the layout with type 3 and resets the rows to
                         // an empty list.
                         mEmptyLayout.setVisibility(View.VISIBLE);
-                        mEmptyLayout.setErrorType(3);
+                        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                         mResultChildBean = new ArrayList<ResultBean>();
                         mClassificationChildAdapter = new ClassificationChildAdapter(
                                 CustomerClassificationActivity.this, mResultChildBean, type);
@@ -599,7 +599,7 @@ public class CustomerClassificationActivity extends BaseActivity implements Expa
                 KeyboardUtil.hideKeyboard(this);
                 pageno = 0;
                 mEmptyLayout.setVisibility(View.VISIBLE);
-                mEmptyLayout.setErrorType(2);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoods(editSearch.getText().toString(), "0");
             }
 

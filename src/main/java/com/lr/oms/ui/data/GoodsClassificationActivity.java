@@ -166,7 +166,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 		mEmptyLayout.setVisibility(View.VISIBLE);
 		// State 2 is set whenever a goods request starts, and state 3 is set when a first page
 		// comes back empty.
-		mEmptyLayout.setErrorType(2);
+		mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 		buttonFooter = new TextView(this);
 		buttonFooter.setTextColor(getResources().getColor(R.color.grey));
@@ -405,7 +405,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 									.getFGroupID();
 							pageno = 0;
 							mEmptyLayout.setVisibility(View.VISIBLE);
-							mEmptyLayout.setErrorType(2);
+							mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 							getGoods("", FGroupID + "");
 						} else {
 							oPenId = mResultBeans.get(groupPosition)
@@ -414,7 +414,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 									.getFGroupID();
 							pageno = 0;
 							mEmptyLayout.setVisibility(View.VISIBLE);
-							mEmptyLayout.setErrorType(2);
+							mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 							getGoods("", FGroupID + "");
 						}
 
@@ -424,7 +424,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 				}
 			} else {
 				mEmptyLayout.setVisibility(View.VISIBLE);
-				mEmptyLayout.setErrorType(2);
+				mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 				pageno = 0;
 				FGroupID = mResultBeans.get(groupPosition).getFGroupID();
@@ -432,7 +432,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 			}
 		} else {
 			mEmptyLayout.setVisibility(View.VISIBLE);
-			mEmptyLayout.setErrorType(2);
+			mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 			pageno = 0;
 			FGroupID = mResultBeans.get(groupPosition).getFGroupID();
@@ -486,7 +486,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 			int groupPosition, int childPosition, long id) {
 		editSearch.setText("");
 		mEmptyLayout.setVisibility(View.VISIBLE);
-		mEmptyLayout.setErrorType(2);
+		mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		setChildIsOpen(groupPosition, childPosition);
 
 		mClassificationAdapter.notifyDataSetChanged();
@@ -613,7 +613,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 									} else {
 										mEmptyLayout.setVisibility(View.VISIBLE);
 										mEmptyLayout
-												.setErrorType(3);
+												.setErrorType(EmptyLayout.NODATA);
 										mResultChildBean = new ArrayList<ResultBean>();
 										mClassificationChildAdapter = new GoodsClassificationChildAdapter(
 												GoodsClassificationActivity.this,
@@ -624,7 +624,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 								}
 							} else {
 								mEmptyLayout.setVisibility(View.VISIBLE);
-								mEmptyLayout.setErrorType(3);
+								mEmptyLayout.setErrorType(EmptyLayout.NODATA);
 							}
 						} else {
 							ToastUtil
@@ -671,7 +671,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 			editSearch.setSelection(editSearch.getText().toString().length());
 
 			mEmptyLayout.setVisibility(View.VISIBLE);
-			mEmptyLayout.setErrorType(2);
+			mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			pageno = 0;
 			getGoods(editSearch.getText().toString(), "0");
 		}
@@ -691,7 +691,7 @@ public class GoodsClassificationActivity extends BaseActivity implements
 			} else {
 				KeyboardUtil.hideKeyboard(GoodsClassificationActivity.this);
 				mEmptyLayout.setVisibility(View.VISIBLE);
-				mEmptyLayout.setErrorType(2);
+				mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				pageno = 0;
 				getGoods(editSearch.getText().toString(), "0");
 			}

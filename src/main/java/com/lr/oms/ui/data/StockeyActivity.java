@@ -84,7 +84,7 @@ public class StockeyActivity extends BaseActivity implements ViewPager.OnPageCha
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getStockeyDetail();
             }
         });
@@ -120,7 +120,7 @@ public class StockeyActivity extends BaseActivity implements ViewPager.OnPageCha
                         lvPrice.setAdapter(stockeyAdapter);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else
                     ToastUtil.showToast(StockeyActivity.this, response.getMessage());
@@ -131,7 +131,7 @@ public class StockeyActivity extends BaseActivity implements ViewPager.OnPageCha
                 DialogUtil.closeRoundProcessDialog();
                 Log.e("result", e + "");
                 // Leaves the layout visible so tapping it retries the request.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(StockeyActivity.this, e + "");
             }
         });

@@ -82,11 +82,11 @@ public class selectClassificationActivity extends BaseActivity implements Adapte
             public void onError(Request request, Exception e) {
                 // On a network error the error view is shown; tapping it retries.
                 e.printStackTrace();
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        emptyLayout.setErrorType(2);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         getMyNetData();
                     }
                 });
@@ -107,11 +107,11 @@ public class selectClassificationActivity extends BaseActivity implements Adapte
                             emptyLayout.setVisibility(View.VISIBLE);
                             // A null result and an empty result are treated the same and both show
                             // error type 3.
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
 
                 } else {

@@ -101,7 +101,7 @@ public class CostDetailActivity extends BaseActivity implements ViewPager.OnPage
 				// Retry shows the layout again with type 2, the same state getBill sets before
 				// each request.
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getData();
 			}
 		});
@@ -146,7 +146,7 @@ public class CostDetailActivity extends BaseActivity implements ViewPager.OnPage
 									|| documentCostDetailDatas.size() == 0) {
 								emptyLayout.setVisibility(View.VISIBLE);
 								emptyLayout
-										.setErrorType(3);
+										.setErrorType(EmptyLayout.NODATA);
 							} else {
 								emptyLayout.setVisibility(View.GONE);
 								// The bill number and total are taken from the first record only.
@@ -184,7 +184,7 @@ public class CostDetailActivity extends BaseActivity implements ViewPager.OnPage
 					@Override
 					public void onError(Request request, Exception e) {
 						Log.e("result", e + "");
-						emptyLayout.setErrorType(1);
+						emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 						ToastUtil.showToast(CostDetailActivity.this, e + "");
 					}
 
@@ -198,7 +198,7 @@ public class CostDetailActivity extends BaseActivity implements ViewPager.OnPage
 		// Type "-1" asks for the previous bill and "1" for the next. The layout is shown as
 		// loading while the request runs.
 		emptyLayout.setVisibility(View.VISIBLE);
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		String url = userBean.getHttpUrl()
 				+ CommonAPI.getReportBill(userBean.getYdhid(),
 				userBean.getResult(), _trantype, _billid, type);
@@ -230,7 +230,7 @@ public class CostDetailActivity extends BaseActivity implements ViewPager.OnPage
 			@Override
 			public void onError(Request request, Exception e) {
 				Log.e("result", e + "");
-				emptyLayout.setErrorType(1);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				ToastUtil.showToast(CostDetailActivity.this, e + "");
 			}
 

@@ -281,7 +281,7 @@ public class DocumentOrderActivity extends BaseActivity {
 	//获取购物车列表
 	private void getShopList() {
 		allEmptyLayout.setVisibility(View.VISIBLE);
-		allEmptyLayout.setErrorType(2);
+		allEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		String url = userBean.getHttpUrl() + DocumentAPI.getDocumentDetail(userBean.getYdhid(),orgaid,fid,userBean.getHttpUrl());
 		Log.e("url",url);
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
@@ -311,7 +311,7 @@ public class DocumentOrderActivity extends BaseActivity {
 						}
 						if(FGoodsList==null||FGoodsList.size()==0){
 							allEmptyLayout.setVisibility(View.VISIBLE);
-							allEmptyLayout.setErrorType(3);
+							allEmptyLayout.setErrorType(EmptyLayout.NODATA);
 							mSwipeListView.setVisibility(View.GONE);
 							llSave.setVisibility(View.GONE);
 						}else{
@@ -406,11 +406,11 @@ public class DocumentOrderActivity extends BaseActivity {
 						}
 					}else{
 						allEmptyLayout.setVisibility(View.VISIBLE);
-						allEmptyLayout.setErrorType(3);
+						allEmptyLayout.setErrorType(EmptyLayout.NODATA);
 						allEmptyLayout.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								allEmptyLayout.setErrorType(2);
+								allEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 							}
 						});
 					}

@@ -165,7 +165,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                 // Error type 2 is set before each request starts, type 3 when there are no rows,
                 // and type 1 after a network error.
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getStruct();
             }
         });
@@ -287,7 +287,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                     tvAfter.setText(getResources().getString(R.string.document_search_time_after_day));
                     pageNo = 0;
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getGoodsBuy();
                 }
                 break;
@@ -322,7 +322,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
         }
         pageNo = 0;
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getGoodsBuy();
     }
 
@@ -504,7 +504,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                                 leftListView.setAdapter(documentSearchLeftAdapter);
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {
                             if (goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
@@ -521,7 +521,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                         setHeight();
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(DocumentSearchActivity.this, result.getMessage());
@@ -532,7 +532,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
             public void onError(Request request, Exception e) {
                 mpPullToRefreshScrollView.onRefreshComplete();
                 Log.e("result", "" + e);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(DocumentSearchActivity.this, "" + e);
             }
         });
@@ -589,7 +589,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                     tvAfter.setText(getResources().getString(R.string.commonly_today));
                 }
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageNo = 0;
                 // A new filter reloads the struct as well as the rows, since getStruct calls
                 // getGoodsBuy once the columns are built.
@@ -629,7 +629,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
             tvTitle.setText(event.getQueryBillData().getFName() +
                     getResources().getString(R.string.doucument_search_title));
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             pageNo = 0;
             getStruct();
         }

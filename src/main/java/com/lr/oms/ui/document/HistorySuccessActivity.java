@@ -106,7 +106,7 @@ public class HistorySuccessActivity extends BaseActivity implements
             public void onClick(View v) {
                 // Error types here: 2 loading, 3 no data, 1 network error. Tapping the layout
                 // retries.
-                emptyLayout.setErrorType(2);//加载中
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);//加载中
                 getHistory();
             }
         });
@@ -136,12 +136,12 @@ public class HistorySuccessActivity extends BaseActivity implements
                         lvPrice.setAdapter(historySuccessAdapter);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);//没有数据
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
 
                 } else {
                     // On a server failure the empty layout shows the error state, whose tap handler retries.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     ToastUtil.showToast(HistorySuccessActivity.this, result.getMessage());
                 }
             }
@@ -151,7 +151,7 @@ public class HistorySuccessActivity extends BaseActivity implements
                 DialogUtil.closeRoundProcessDialog();
                 Log.e("result", arg1 + "");
                 // Shows the network error state, whose tap handler retries the request.
-                emptyLayout.setErrorType(1);//网络错误
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);//网络错误
                 ToastUtil.showToast(HistorySuccessActivity.this, arg1 + "");
             }
         });

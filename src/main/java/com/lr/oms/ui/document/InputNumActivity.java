@@ -560,7 +560,7 @@ public class InputNumActivity extends BaseActivity {
 											setChangeData(productDetailData);
 										}
 									}else {
-										emptyLayout.setErrorType(3);
+										emptyLayout.setErrorType(EmptyLayout.NODATA);
 										emptyLayout.setVisibility(View.VISIBLE);
 									}
  								} else {
@@ -571,7 +571,7 @@ public class InputNumActivity extends BaseActivity {
 
 							@Override
 							public void onError(Request request, Exception e) {
-								emptyLayout.setErrorType(1);
+								emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
  								emptyLayout.setVisibility(View.VISIBLE);
  								Log.e("result", e+"");
 							}

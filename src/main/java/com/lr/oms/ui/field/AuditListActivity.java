@@ -140,7 +140,7 @@ public class AuditListActivity extends BaseActivity{
 			public void onClick(View v) {
 				// A retry from the empty layout always restarts at page 0.
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				pageno = 0;
 				getData();
 			}
@@ -192,7 +192,7 @@ public class AuditListActivity extends BaseActivity{
 			tvTerm.setVisibility(View.GONE);
 			whichType = "1";
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setErrorType(2);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			// Resetting to page 0 makes the response replace the list and build a new adapter with
 			// the new whichType.
 			pageno = 0;
@@ -208,7 +208,7 @@ public class AuditListActivity extends BaseActivity{
 			tvTerm.setVisibility(View.VISIBLE);
 			whichType = "2";
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setErrorType(2);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			pageno = 0;
 			getData();
 			tvApply.setTextColor(getResources().getColor(R.color.dark_grey));
@@ -222,7 +222,7 @@ public class AuditListActivity extends BaseActivity{
 			tvTerm.setVisibility(View.VISIBLE);
 			whichType = "3";
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setErrorType(2);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			pageno = 0;
 			getData();
 			tvApply.setTextColor(getResources().getColor(R.color.dark_grey));
@@ -288,7 +288,7 @@ public class AuditListActivity extends BaseActivity{
 							lvAudit.setAdapter(auditApplyListAdapter);
 						}else{
 							emptyLayout.setVisibility(View.VISIBLE);
-							emptyLayout.setErrorType(3);
+							emptyLayout.setErrorType(EmptyLayout.NODATA);
 						}
 					}else{
 						if(us != null && us.getResult()!= null && us.getResult().size() != 0){
@@ -338,7 +338,7 @@ public class AuditListActivity extends BaseActivity{
         	if(searchBean.isSearch()){
 		        pageno = 0;
 		        emptyLayout.setVisibility(View.VISIBLE);
-		        emptyLayout.setErrorType(2);
+		        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		        getData();	
         	}
         }else if(event.getTaskAddCustomerBean() != null){
@@ -348,7 +348,7 @@ public class AuditListActivity extends BaseActivity{
         }else if(event.getIsRefresh()){
         	pageno = 0;
         	emptyLayout.setVisibility(View.VISIBLE);
-	        emptyLayout.setErrorType(2);
+	        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         	getData();
         }else if(event.getPosition() >= 0){
         	// Removes by index into sendList, using the index passed to the detail screen from the

@@ -555,7 +555,7 @@ public class CustomerVisitActivity extends BaseActivity implements
         // Error type 2 is shown while the request runs. Success hides the layout, and type 3 marks
         // an empty list. On a request error the layout stays as it is.
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         String url = userBean.getHttpUrl() + FiledAPI.getCustomerVist(userBean.getYdhid(), userBean.getResult(),customerVistSearchBean.getTime(),customerVistSearchBean.getGetmyself(),customerVistSearchBean.getName(),customerVistSearchBean.getDepart());
 
         Log.e("获取客户拜访", url);
@@ -578,7 +578,7 @@ public class CustomerVisitActivity extends BaseActivity implements
 
                     if(attendanceData == null || attendanceData.getFValue2() == null || attendanceData.getFValue2().size() == 0){
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }else {
                         // vistList is set to the same list the adapter shows, so click positions
                         // index into it.

@@ -62,13 +62,13 @@ public class GoBussinessListActivity extends BaseActivity {
 
     private void getData() {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         String url = userBean.getHttpUrl() + FiledAPI.goBussinessList(userBean.getYdhid(), userBean.getResult());
         Log.e("待出差列表", url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<BussinessListBean>() {
             @Override
             public void onError(Request request, Exception e) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
 
@@ -82,10 +82,10 @@ public class GoBussinessListActivity extends BaseActivity {
                         goBussinessListAdapter = new GoBussinessListAdapter(goList, GoBussinessListActivity.this);
                         lvGoBussiness.setAdapter(goBussinessListAdapter);
                     } else {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                     ToastUtil.showToast(GoBussinessListActivity.this, us.getMessage());
                 }
             }

@@ -78,13 +78,13 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void getData() {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         String url = userBean.getHttpUrl() + FiledAPI.getGoodsDetail(userBean.getYdhid(), fid, userBean.getHttpUrl());
         Log.e("送货单详情", url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<GoodsDetailBean>() {
             @Override
             public void onError(Request request, Exception e) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
 
@@ -94,7 +94,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     emptyLayout.setVisibility(View.GONE);
                     setData(us.getResult());
                 } else {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                     if (!us.getSuccess().equals("1")) {
                         ToastUtil.showToast(GoodsDetailActivity.this, us.getMessage());
                     }

@@ -108,7 +108,7 @@ public class ReceiverTaskDetailActivity extends BaseActivity {
         }
         tvSubmit.setOnClickListener(this);
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 
@@ -134,7 +134,7 @@ public class ReceiverTaskDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 plvTask.onRefreshComplete();
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
 
@@ -146,10 +146,10 @@ public class ReceiverTaskDetailActivity extends BaseActivity {
                         emptyLayout.setVisibility(View.GONE);
                         setData(us.getResult());
                     } else {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                     ToastUtil.showToast(ReceiverTaskDetailActivity.this, us.getMessage());
                 }
             }

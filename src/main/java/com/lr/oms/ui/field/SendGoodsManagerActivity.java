@@ -148,7 +148,7 @@ public class SendGoodsManagerActivity extends BaseActivity {
         sendList.clear();
         sendGoodsAdapter.notifyDataSetChanged();
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 
@@ -166,7 +166,7 @@ public class SendGoodsManagerActivity extends BaseActivity {
                     return;
                 }
                 if (pageno == 0) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
                     pageno -= 1;
                 }
@@ -188,7 +188,7 @@ public class SendGoodsManagerActivity extends BaseActivity {
                             sendList.addAll(us.getResult());
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (us.getResult() != null && us.getResult().size() != 0) {
@@ -201,7 +201,7 @@ public class SendGoodsManagerActivity extends BaseActivity {
                     sendGoodsAdapter.notifyDataSetChanged();
                 } else {
                     if (pageno == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
                         pageno -= 1;
                     }

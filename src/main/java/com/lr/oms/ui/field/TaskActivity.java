@@ -152,7 +152,7 @@ public class TaskActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageno = 0;
                 getData();
 
@@ -192,7 +192,7 @@ public class TaskActivity extends BaseActivity {
                 isReceiver = "1";
                 tvAdd.setText(creater);
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageno = 0;
                 getData();
                 tvReceiver.setTextColor(getResources().getColor(R.color.orange));
@@ -206,7 +206,7 @@ public class TaskActivity extends BaseActivity {
                 isReceiver = "2";
                 tvAdd.setText(getResources().getString(R.string.task_new));
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageno = 0;
                 getData();
                 tvReceiver.setTextColor(getResources().getColor(R.color.dark_grey));
@@ -269,7 +269,7 @@ public class TaskActivity extends BaseActivity {
                         } else {
                             // An empty first page shows the empty layout with type 3.
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (us.getResult() != null && us.getResult().size() != 0) {
@@ -310,7 +310,7 @@ public class TaskActivity extends BaseActivity {
             if (event.getSearchReceiverBalanceBean() != null) {
                 searchBean = event.getSearchReceiverBalanceBean();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageno = 0;
                 getData();
             }
@@ -319,7 +319,7 @@ public class TaskActivity extends BaseActivity {
              */
             else if (event.getIsRefresh() == true) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageno = 0;
                 getData();
             } else if (event.getPosition() != -4) {
@@ -340,7 +340,7 @@ public class TaskActivity extends BaseActivity {
                         creater = event.getTaskAddCustomerBean().getName();
                         tvAdd.setText(creater);
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(2);
+                        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                         pageno = 0;
                         getData();
                     }

@@ -208,7 +208,7 @@ public class TaskAddWhoActivity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @SuppressLint("DefaultLocale")
@@ -217,7 +217,7 @@ public class TaskAddWhoActivity extends BaseActivity {
                 if (us.getSuccess().equals("1")) {
                     if (us.getResult() == null || us.getResult().size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
                         emptyLayout.setVisibility(View.GONE);
                         vistAddCustomerDatas = us.getResult();

@@ -240,7 +240,7 @@ public class VistAddCustomerActivity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             //循环获取每个元素为一个需要的格式
@@ -291,7 +291,7 @@ public class VistAddCustomerActivity extends BaseActivity {
                         lvPlanVist.setAdapter(adapter);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(VistAddCustomerActivity.this, us.getMessage());

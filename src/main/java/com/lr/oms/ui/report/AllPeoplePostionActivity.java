@@ -78,21 +78,21 @@ public class AllPeoplePostionActivity extends BaseActivity {
      */
     private void getAllLocation() {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         String url = userBean.getHttpUrl() + FiledAPI.getAllLocation(userBean.getYdhid(), userBean.getResult(),
                 userBean.getHttpUrl());
         Log.e("获取所有人位置", url);
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<AllPositionBean>() {
             @Override
             public void onError(Request request, Exception e) {
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(AllPeoplePostionActivity.this, e + "");
             }
 
             @Override
             public void onResponse(AllPositionBean result) {
                 if (!result.getSuccess().equals("1")) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     ToastUtil.showToast(AllPeoplePostionActivity.this, result.getMessage());
                     return;
                 }
@@ -110,7 +110,7 @@ public class AllPeoplePostionActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 if (positionDatas.size() == 0) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                 }

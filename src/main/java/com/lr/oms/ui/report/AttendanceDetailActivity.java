@@ -145,7 +145,7 @@ public class AttendanceDetailActivity extends BaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -216,12 +216,12 @@ public class AttendanceDetailActivity extends BaseActivity implements ViewPager.
                         });
                     }else{
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }else{
                     // On a non-"1" success code a toast is shown and error type 1 is set; the empty
                     // layout keeps its current visibility.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     ToastUtil.showToast(AttendanceDetailActivity.this, result.getMessage());
                 }
             }
@@ -230,7 +230,7 @@ public class AttendanceDetailActivity extends BaseActivity implements ViewPager.
             public void onError(Request request, Exception e) {
                 lvAttendanceDetail.onRefreshComplete();
                 // Error type 1 is set, but visibility is left unchanged.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(AttendanceDetailActivity.this, e+"");
             }
         });
@@ -285,7 +285,7 @@ public class AttendanceDetailActivity extends BaseActivity implements ViewPager.
      */
     private void getDataAgain(){
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 

@@ -164,7 +164,7 @@ public class AttendanceRecodeActivity extends BaseActivity{
                         }else{
                             emptyLayout.setVisibility(View.VISIBLE);
                             // Type 3 is the state used when the first page comes back empty.
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                             recodeList = new ArrayList<>();
                             adapter = new RecodeAdapter(recodeList,AttendanceRecodeActivity.this);
                             lvRecoder.setAdapter(adapter);
@@ -192,7 +192,7 @@ public class AttendanceRecodeActivity extends BaseActivity{
                 }
                 Log.e("result","" + e);
                 // The list content is kept, and the empty layout switches to type 1.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
 
@@ -245,7 +245,7 @@ public class AttendanceRecodeActivity extends BaseActivity{
     private void getDataAgain(){
         pageNo = 0;
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 

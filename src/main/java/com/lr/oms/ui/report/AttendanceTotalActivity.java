@@ -98,7 +98,7 @@ public class AttendanceTotalActivity extends BaseActivity implements ViewPager.O
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -152,12 +152,12 @@ public class AttendanceTotalActivity extends BaseActivity implements ViewPager.O
                         lvAttendanceTotal.setAdapter(adapter);
                     }else{
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }else{
                     // On a server-side failure the empty layout shows the error state and the
                     // message is shown.
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     ToastUtil.showToast(AttendanceTotalActivity.this,result.getMessage());
                 }
             }
@@ -167,7 +167,7 @@ public class AttendanceTotalActivity extends BaseActivity implements ViewPager.O
                 lvAttendanceTotal.onRefreshComplete();
                 // The error is shown both as empty-layout type 1 and as a toast with the exception
                 // text.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(AttendanceTotalActivity.this,""+e);
             }
         });
@@ -216,7 +216,7 @@ public class AttendanceTotalActivity extends BaseActivity implements ViewPager.O
      */
     private void getDataAgain(){
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 

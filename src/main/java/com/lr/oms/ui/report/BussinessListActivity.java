@@ -192,7 +192,7 @@ public class BussinessListActivity extends BaseActivity {
                     if (pageNo == 0) {
                         if(result.getResult()==null||result.getResult().size()==0){
                             emptyBussiness.setVisibility(View.VISIBLE);
-                            emptyBussiness.setErrorType(3);
+                            emptyBussiness.setErrorType(EmptyLayout.NODATA);
                         }else{
                             emptyBussiness.setVisibility(View.GONE);
                             // The adapter is built on this same list instance, so later addAll()
@@ -226,7 +226,7 @@ public class BussinessListActivity extends BaseActivity {
                 }
                 lvBussiness.onRefreshComplete();
                 // Switches the empty layout to error type 1 without changing its visibility.
-                emptyBussiness.setErrorType(1);
+                emptyBussiness.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(BussinessListActivity.this, "" + e);
             }
         });
@@ -253,7 +253,7 @@ public class BussinessListActivity extends BaseActivity {
                 pageNo = 0;
                 //搜索以后，加载数据之前
                 emptyBussiness.setVisibility(View.VISIBLE);
-                emptyBussiness.setErrorType(2);
+                emptyBussiness.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         }else if(eventBusUtil.getResult()!=null){//部门

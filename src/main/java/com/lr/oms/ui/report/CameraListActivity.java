@@ -88,7 +88,7 @@ public class CameraListActivity extends BaseActivity implements ViewPager.OnPage
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getCamera();
             }
         });
@@ -166,7 +166,7 @@ public class CameraListActivity extends BaseActivity implements ViewPager.OnPage
                 lvCamera.onRefreshComplete();
                 Log.e("result",""+e);
                 // Only the error type changes; the layout stays visible or hidden as it was.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(CameraListActivity.this,""+e);
             }
         });
@@ -182,7 +182,7 @@ public class CameraListActivity extends BaseActivity implements ViewPager.OnPage
         if(eventBusUtil.getTaskAddCustomerBean()!=null){
             tvMore.setText(eventBusUtil.getTaskAddCustomerBean().getName());
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             getCamera();
         }
     }

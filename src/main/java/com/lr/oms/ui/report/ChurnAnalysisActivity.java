@@ -112,7 +112,7 @@ public class ChurnAnalysisActivity extends BaseActivity {
                 + getResources().getString(R.string.churn_analysis_zhiyuan_hint) + searchBean.get_saler());
         pageNo = 0;
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getChurnAnalysis();
     }
 
@@ -131,7 +131,7 @@ public class ChurnAnalysisActivity extends BaseActivity {
                 if (pageNo > 0) {
                     pageNo = pageNo - 1;
                 }
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(ChurnAnalysisActivity.this, e + "");
             }
 
@@ -152,7 +152,7 @@ public class ChurnAnalysisActivity extends BaseActivity {
                 if (result.getResult() == null || result.getResult().size() == 0) {
                     if (pageNo == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
                         pageNo = pageNo - 1;
                         ToastUtil.showToast(ChurnAnalysisActivity.this, getResources().getString(R.string.toast_not_more_data));

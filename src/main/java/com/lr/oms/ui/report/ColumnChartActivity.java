@@ -256,14 +256,14 @@ public class ColumnChartActivity extends BaseActivity implements ViewPager.OnPag
                                 columnChartDatas = result.getResult();
                                 if (columnChartDatas == null || columnChartDatas.size() == 0) {
                                     emptyLayout.setVisibility(View.VISIBLE);
-                                    emptyLayout.setErrorType(3);
+                                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                                 }else {
                                     //生成柱状图
                                     generateData();
                                 }
                             }else {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         }else {
                             // On a failed status the previous chart and empty view stay as they

@@ -223,7 +223,7 @@ public class CostListActivity extends BaseActivity  {
                         if (requestPage > 0 && pageNo == requestPage) {
                             pageNo = requestPage - 1;
                         }
-                        emptyCost.setErrorType(1);
+                        emptyCost.setErrorType(EmptyLayout.NETWORK_ERROR);
                         ToastUtil.showToast(CostListActivity.this, e + "");
                     }
                     @Override
@@ -262,7 +262,7 @@ public class CostListActivity extends BaseActivity  {
                                         costSearchListAdapter.notifyDataSetChanged();
                                     }
                                     emptyCost.setVisibility(View.VISIBLE);
-                                    emptyCost.setErrorType(3);
+                                    emptyCost.setErrorType(EmptyLayout.NODATA);
                                 }
                             }else {
                                 if (result.getResult() != null && result.getResult().getFValue2() != null && result.getResult().getFValue2().size() != 0) {
@@ -302,7 +302,7 @@ public class CostListActivity extends BaseActivity  {
             if (searchBean.isSearch()) {
                 pageNo = 0;
                 emptyCost.setVisibility(View.VISIBLE);
-                emptyCost.setErrorType(2);
+                emptyCost.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
 

@@ -205,7 +205,7 @@ public class CustomerBillActivity extends BaseActivity implements
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 // 加载中
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoodsBuy();
             }
         });
@@ -319,7 +319,7 @@ public class CustomerBillActivity extends BaseActivity implements
                                 || goodsBuyDatas.getFData().size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             // 无数据
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
 
@@ -407,7 +407,7 @@ public class CustomerBillActivity extends BaseActivity implements
                 }
                 Log.e("result", "" + e);
                 // 网络错误
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(CustomerBillActivity.this, "" + e);
             }
         });
@@ -434,7 +434,7 @@ public class CustomerBillActivity extends BaseActivity implements
                         searchBean.getFromdate() + getResources().getString(R.string.customer_bill_time_to) + searchBean.getTodate());
                 emptyLayout.setVisibility(View.VISIBLE);
                 // 加载中
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 pageNo = 0;
                 getGoodsBuy();
             }

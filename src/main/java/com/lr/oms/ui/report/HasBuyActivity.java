@@ -138,7 +138,7 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoodsBuy();
             }
         });
@@ -212,7 +212,7 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
                         if (pageNo == 0) {
                             if (result.getResult() == null || result.getResult().size() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
                                 // Keeps the response's list itself, not a copy.
                                 hasDatas = result.getResult();
@@ -260,7 +260,7 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
                         Utility.setListViewHeightBasedOnChildren(rightListView);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(HasBuyActivity.this, result.getMessage());
@@ -276,7 +276,7 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
                 }
                 // The error state is set without changing visibility, so it only shows if the
                 // layout is already visible.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(HasBuyActivity.this, e + "");
             }
         });
@@ -297,7 +297,7 @@ public class HasBuyActivity extends BaseActivity implements ViewPager.OnPageChan
             searchBean = event.getCustomerVistSearchBean();
             tvCustomer.setText(getResources().getString(R.string.has_buy_search_customer) + searchBean.getName());
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             pageNo = 0;
             getGoodsBuy();
         }

@@ -92,7 +92,7 @@ public class HasBuyDetailActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoodsBuy();
             }
         });
@@ -143,7 +143,7 @@ public class HasBuyDetailActivity extends BaseActivity implements ViewPager.OnPa
                     if (pageNo == 0) {
                         if (result.getResult() == null || result.getResult().size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             // The response's list becomes the adapter's backing list, and later
                             // pages are added to it in place.
@@ -172,7 +172,7 @@ public class HasBuyDetailActivity extends BaseActivity implements ViewPager.OnPa
                     pageNo = pageNo - 1;
                 }
                 // The error state is set without changing visibility.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(HasBuyDetailActivity.this, e + "");
             }
         });

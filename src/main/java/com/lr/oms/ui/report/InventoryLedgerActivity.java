@@ -167,7 +167,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 			@Override
 			public void onClick(View arg0) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getGoodsBuy();
 			}
 		});
@@ -307,7 +307,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 
 							} else {
 								emptyLayout.setVisibility(View.VISIBLE);
-								emptyLayout.setErrorType(3);
+								emptyLayout.setErrorType(EmptyLayout.NODATA);
 							}
 						} else {
 							if (goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
@@ -340,7 +340,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 						});
 					} else {
 						emptyLayout.setVisibility(View.VISIBLE);
-						emptyLayout.setErrorType(3);
+						emptyLayout.setErrorType(EmptyLayout.NODATA);
 					}
 				} else {
 					ToastUtil.showToast(InventoryLedgerActivity.this, result.getMessage());
@@ -354,7 +354,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 					pageNo = pageNo - 1;
 				}
 				Log.e("result", e+"");
-				emptyLayout.setErrorType(1);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				ToastUtil.showToast(InventoryLedgerActivity.this, e+"");
 			}
 		});
@@ -377,7 +377,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 			// set.
 			if (searchBean.isSearch()) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				pageNo = 0;
 				getGoodsBuy();
 			}

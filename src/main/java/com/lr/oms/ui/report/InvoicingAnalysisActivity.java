@@ -124,7 +124,7 @@ public class InvoicingAnalysisActivity extends BaseActivity implements
 				emptyLayout.setVisibility(View.VISIBLE);
 				// The empty layout stays visible during the request, and only a successful
 				// non-empty response hides it.
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getGoodsBuy();
 			}
 		});
@@ -227,7 +227,7 @@ public class InvoicingAnalysisActivity extends BaseActivity implements
 									|| invoicingAnalysisData.getFData().size() == 0) {
 								emptyLayout.setVisibility(View.VISIBLE);
 								emptyLayout
-										.setErrorType(3);
+										.setErrorType(EmptyLayout.NODATA);
 								return;
 							}
 
@@ -258,7 +258,7 @@ public class InvoicingAnalysisActivity extends BaseActivity implements
 									});
 
 						} else {
-							emptyLayout.setErrorType(1);
+							emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 							ToastUtil.showToast(
 									InvoicingAnalysisActivity.this,
 									result.getMessage());
@@ -269,7 +269,7 @@ public class InvoicingAnalysisActivity extends BaseActivity implements
 					public void onError(Request request, Exception e) {
 						lvInvoicingAnalysis.onRefreshComplete();
 						// The empty layout keeps its current visibility; only its state changes.
-						emptyLayout.setErrorType(1);
+						emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 						ToastUtil.showToast(InvoicingAnalysisActivity.this, ""
 								+ e);
 					}
@@ -300,7 +300,7 @@ public class InvoicingAnalysisActivity extends BaseActivity implements
 				tvTime.setText(time);
 				tvHeadName.setText(searchBean.getDepend());
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getGoodsBuy();
 			}
 		}

@@ -180,7 +180,7 @@ public class LeaveListActivity extends BaseActivity {
                     if (page == 0) {
                         if (result.getResult() == null || result.getResult().size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
                             // LeaveList now refers to the response's own list, so later pages are
@@ -218,7 +218,7 @@ public class LeaveListActivity extends BaseActivity {
                     pageNo--;
                 }
                 // Sets the error type without changing the layout's visibility.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(LeaveListActivity.this, e + "");
             }
         });
@@ -243,7 +243,7 @@ public class LeaveListActivity extends BaseActivity {
                 pageNo = 0;
                 // Shows the loading state while the new filter's first page is requested.
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         } else if (event.getResult() != null) {

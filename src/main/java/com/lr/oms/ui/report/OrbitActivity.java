@@ -112,7 +112,7 @@ public class OrbitActivity extends BaseActivity {
      */
     private void getLocation() {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         final String date = tvTime.getText().toString();
         String url = userBean.getHttpUrl() + FiledAPI.getLocation(userBean.getYdhid(), userBean.getResult(),
                 userName, date);
@@ -123,7 +123,7 @@ public class OrbitActivity extends BaseActivity {
                 if (!date.equals(tvTime.getText().toString())) {
                     return;
                 }
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(OrbitActivity.this, e + "");
             }
 
@@ -134,7 +134,7 @@ public class OrbitActivity extends BaseActivity {
                     return;
                 }
                 if (!result.getSuccess().equals("1")) {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     ToastUtil.showToast(OrbitActivity.this, result.getMessage());
                     return;
                 }
@@ -159,7 +159,7 @@ public class OrbitActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 if (positionDatas.size() == 0) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                 }

@@ -194,7 +194,7 @@ public class OrbitSelectPeopleActivity extends BaseActivity {
 					public void onError(Request request, Exception e) {
 						e.printStackTrace();
 						emptyLayout.setVisibility(View.VISIBLE);
-						emptyLayout.setErrorType(1);
+						emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 						ToastUtil.showToast(OrbitSelectPeopleActivity.this, e + "");
 					}
 
@@ -205,7 +205,7 @@ public class OrbitSelectPeopleActivity extends BaseActivity {
 							if (result.getResult() == null
 									|| result.getResult().size() == 0) {
 								emptyLayout.setVisibility(View.VISIBLE);
-								emptyLayout.setErrorType(3);
+								emptyLayout.setErrorType(EmptyLayout.NODATA);
 							} else {
 								emptyLayout.setVisibility(View.GONE);
 								vistAddCustomerDatas = result.getResult();
@@ -270,7 +270,7 @@ public class OrbitSelectPeopleActivity extends BaseActivity {
 
 							}
 						} else {
-							emptyLayout.setErrorType(1);
+							emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 							ToastUtil.showToast(OrbitSelectPeopleActivity.this,
 									result.getMessage());
 						}

@@ -215,7 +215,7 @@ public class OtherApplyListActivity extends BaseActivity {
 										|| result.getResult().size() == 0) {
 									emptyLayout
 											.setVisibility(View.VISIBLE);
-									emptyLayout.setErrorType(3);
+									emptyLayout.setErrorType(EmptyLayout.NODATA);
 								} else {
 									emptyLayout
 											.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class OtherApplyListActivity extends BaseActivity {
 						if (page > 0 && page == pageNo) {
 							pageNo--;
 						}
-						emptyLayout.setErrorType(1);
+						emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 						ToastUtil.showToast(OtherApplyListActivity.this,
 								e + "");
 					}
@@ -272,7 +272,7 @@ public class OtherApplyListActivity extends BaseActivity {
 			if (searchBean.isSearch()) {
 				pageNo = 0;
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				getData();
 			}
 		} else if (result.getResult() != null) {

@@ -114,7 +114,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 // 2: loading state
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoodsBuy();
             }
         });
@@ -183,7 +183,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
                 }
                 Log.e("result", "" + e);
                 // 1: network error state
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(PayBalanceActivity.this, "" + e);
             }
 
@@ -203,7 +203,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
                             if (goodsBuyDatas.getFData() == null || goodsBuyDatas.getFData().size() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 // 3: no data state
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
                                 tvTotal1.setText(goodsBuyDatas.getFTotal());
                                 // documentDatas now refers to the response's own list, and later
@@ -243,7 +243,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
                         });
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(PayBalanceActivity.this, result.getMessage());
@@ -269,7 +269,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
             searchBean = event.getSearchReceiverBalanceBean();
             tvEndTime.setText(getResources().getString(R.string.receiver_banlance_endtime) + searchBean.get_enddate());
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             pageNo = 0;
             getGoodsBuy();
         }

@@ -170,7 +170,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
             @Override
             public void onClick(View view) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoodsBuy();
             }
         });
@@ -264,7 +264,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
                         if (pageNo == 0) {
                             if (goodsBuyDatas.getFData() == null || goodsBuyDatas.getFData().size() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
                                 tvTotal1.setText(goodsBuyDatas.getFTotal());
                                 documentDatas = goodsBuyDatas.getFData();
@@ -333,7 +333,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
                                 });
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(ReceivableBalanceActivity.this, result.getMessage());
@@ -350,7 +350,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
                 if (pageNo > 0) {
                     pageNo = pageNo - 1;
                 }
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(ReceivableBalanceActivity.this, "" + e);
             }
         });
@@ -388,7 +388,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
             }
             tvEndTime.setText(getResources().getString(R.string.receiver_banlance_endtime) + searchBean.get_enddate());
             emptyLayout.setVisibility(View.VISIBLE);
-            emptyLayout.setErrorType(2);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             pageNo = 0;
             getGoodsBuy();
         }

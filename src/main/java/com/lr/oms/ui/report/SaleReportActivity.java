@@ -233,7 +233,7 @@ public class SaleReportActivity extends BaseActivity {
     private void search() {
         pageNo = 0;
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getSaleReport();
     }
 
@@ -254,7 +254,7 @@ public class SaleReportActivity extends BaseActivity {
             public void onError(Request request, Exception e) {
                 mpPullToRefreshScrollView.onRefreshComplete();
                 if (pageNo > 0) pageNo = pageNo - 1;
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(SaleReportActivity.this, e + "");
             }
 
@@ -275,7 +275,7 @@ public class SaleReportActivity extends BaseActivity {
                 if (datas == null || datas.size() == 0) {
                     if (pageNo == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
                         pageNo = pageNo - 1;
                         ToastUtil.showToast(SaleReportActivity.this, getResources().getString(R.string.toast_not_more_data));

@@ -152,11 +152,11 @@ public class SelectBalanceActivity extends BaseActivity implements AdapterView.O
                             });
                         }else{
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     }else{
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
 
                 }else{
@@ -169,7 +169,7 @@ public class SelectBalanceActivity extends BaseActivity implements AdapterView.O
                 lvClassification.onRefreshComplete();
                 // Only the error type changes here; the empty layout is already visible from
                 // initView unless an earlier load hid it.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

@@ -112,7 +112,7 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getGoodsBuy();
             }
         });
@@ -182,7 +182,7 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
         stocklist = new StringBuilder();
         if (searchStockeyBean.getStockidlist() == null || searchStockeyBean.getStockidlist().size() == 0) {
             lvBillDetail.onRefreshComplete();
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             ToastUtil.showToast(StockDetailActivity.this, getResources().getString(R.string.toast_term_select_ledger));
             return;
         }
@@ -231,7 +231,7 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
                         } else {
                             tvTotal1.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (result.getResult() == null || result.getResult().getFData() == null || result.getResult().getFData().size() == 0) {
@@ -253,7 +253,7 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
                     pageno = pageno - 1;
                 }
                 Log.e("result", e + "");
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(StockDetailActivity.this, e + "");
             }
         });
@@ -276,7 +276,7 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
             searchStockeyBean = event.getSearchStockeyBean();
             if (searchStockeyBean.isSearch()) {
                 pageno = 0;
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 emptyLayout.setVisibility(View.VISIBLE);
                 getGoodsBuy();
             }

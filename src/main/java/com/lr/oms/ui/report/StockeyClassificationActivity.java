@@ -135,11 +135,11 @@ public class StockeyClassificationActivity extends BaseActivity implements Adapt
                             });
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     }else{
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(StockeyClassificationActivity.this, result.getMessage());
@@ -148,7 +148,7 @@ public class StockeyClassificationActivity extends BaseActivity implements Adapt
             @Override
             public void onError(Request request, Exception e) {
                 lvClassification.onRefreshComplete();
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }

@@ -129,7 +129,7 @@ public class VistListActivity extends BaseActivity implements
                 emptyLayout.setVisibility(View.VISIBLE);
                 // Retrying uses the same error type that loadData sets before each reload; 3 marks
                 // an empty first page and 1 a failed request.
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getCamera();
             }
         });
@@ -240,7 +240,7 @@ public class VistListActivity extends BaseActivity implements
                             tvValue.setVisibility(View.GONE);
 
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (vistListJsonData.getFValue2() != null && vistListJsonData.getFValue2().size() != 0) {
@@ -266,7 +266,7 @@ public class VistListActivity extends BaseActivity implements
                 }
                 Log.e("result", "" + e);
                 // Only the error type changes here; the layout's visibility is left as it was.
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(VistListActivity.this, "" + e);
             }
         });
@@ -311,7 +311,7 @@ public class VistListActivity extends BaseActivity implements
         // Resetting to page 0 makes the response replace the list instead of appending to it.
         pageNo = 0;
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getCamera();
     }
 

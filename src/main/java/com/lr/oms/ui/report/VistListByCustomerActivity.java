@@ -131,7 +131,7 @@ public class VistListByCustomerActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getCamera();
             }
         });
@@ -208,7 +208,7 @@ public class VistListByCustomerActivity extends BaseActivity implements
                             lvCamera.setAdapter(adapter);
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     } else {
                         if (result.getResult() != null && result.getResult().size() != 0) {
@@ -233,7 +233,7 @@ public class VistListByCustomerActivity extends BaseActivity implements
                     pageNo--;
                 }
                 Log.e("result", "" + e);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(VistListByCustomerActivity.this, "" + e);
             }
         });
@@ -276,7 +276,7 @@ public class VistListByCustomerActivity extends BaseActivity implements
     private void loadData() {
         pageNo = 0;
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         getCamera();
     }
 
@@ -328,7 +328,7 @@ public class VistListByCustomerActivity extends BaseActivity implements
                 // error type, just as a failed list request does.
                 lvCamera.onRefreshComplete();
                 Log.e("result", "" + e);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(VistListByCustomerActivity.this, "" + e);
             }
         });

@@ -71,7 +71,7 @@ public class AssignWorkerFragment extends YBaseFragment {
         setRefresh();
         dateView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         sendGoodsAdapter = new AssignWorkerAdapter(getActivity(), type);
         listView.setAdapter(sendGoodsAdapter);
     }
@@ -89,7 +89,7 @@ public class AssignWorkerFragment extends YBaseFragment {
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData(false, type);
             }
         });
@@ -127,7 +127,7 @@ public class AssignWorkerFragment extends YBaseFragment {
             pageno = 0;
         }
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // searchText is read at request time. setSearchText alone does not refetch; call
         // searchDada afterwards.
         String url = userBean.getHttpUrl() + FiledAPI.getAssignWorkData(userBean.getYdhid(), userBean.getResult(), pageno,type,searchText);
@@ -136,7 +136,7 @@ public class AssignWorkerFragment extends YBaseFragment {
             public void onError(Request request, Exception e) {
                 pullToRefreshScrollView.onRefreshComplete();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
 
@@ -159,12 +159,12 @@ public class AssignWorkerFragment extends YBaseFragment {
                                 sendGoodsAdapter.newDataRefresh(newMData);
                             } else {
                                 emptyLayout.setVisibility(View.VISIBLE);
-                                emptyLayout.setErrorType(3);
+                                emptyLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         }
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(getActivity(),response.getMessage());

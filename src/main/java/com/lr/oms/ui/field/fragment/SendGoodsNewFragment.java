@@ -73,7 +73,7 @@ public class SendGoodsNewFragment extends YBaseFragment {
     protected void initView(Bundle savedInstanceState) {
         setRefresh();
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         List<SendTable2> mData = new ArrayList<>();
         mAdapter = new SendGoodsNewAdapter(getActivity());
         listView.setAdapter(mAdapter);
@@ -96,7 +96,7 @@ public class SendGoodsNewFragment extends YBaseFragment {
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -125,7 +125,7 @@ public class SendGoodsNewFragment extends YBaseFragment {
 
     public void getData() {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         // Converts the displayed date to yyyy-MM-dd for the request, e.g. 2024年05月10日 becomes
         // 2024-05-10.
@@ -136,7 +136,7 @@ public class SendGoodsNewFragment extends YBaseFragment {
             public void onError(Request request, Exception e) {
                 pullToRefreshScrollView.onRefreshComplete();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
 
@@ -153,7 +153,7 @@ public class SendGoodsNewFragment extends YBaseFragment {
                     } else {
                         mAdapter.newDataRefresh(new ArrayList<SendTable2>());
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(getActivity(), response.getMessage());

@@ -116,7 +116,7 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
         // Error type 2 is the state getData sets before every request. Type 3 is used for an empty
         // result.
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         List<SendGoodsNewBean.SendGoods> mData = new ArrayList<>();
         mAdapter = new UnSendGoodsNewAdapter(getActivity(), type);
         listView.setAdapter(mAdapter);
@@ -174,7 +174,7 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
             @Override
             public void onClick(View v) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -211,7 +211,7 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
      */
     public void getData() {
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Converts the shown date to yyyy-MM-dd for the request.
         String time = DateUtil.changeFormat(monthTv.getText().toString().trim(), "yyyy年MM月dd日", "yyyy-MM-dd");
         String url = userBean.getHttpUrl() + FiledAPI.getUnSendData(userBean.getYdhid(),
@@ -222,7 +222,7 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
             public void onError(Request request, Exception e) {
                 pullToRefreshScrollView.onRefreshComplete();
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setErrorType(1);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 e.printStackTrace();
             }
 
@@ -238,7 +238,7 @@ public class UnSendGoodsNewFragment extends YBaseFragment implements ActionSheet
                     } else {
                         mAdapter.newDataRefresh(new ArrayList<SendGoodsNewBean.SendGoods>());
                         emptyLayout.setVisibility(View.VISIBLE);
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     ToastUtil.showToast(getActivity(), response.getMessage());
