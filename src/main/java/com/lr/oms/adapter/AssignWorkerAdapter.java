@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lr.oms.R;
 import com.lr.oms.bean.AssignWorkBean;
+import com.lr.oms.ui.field.fragment.AssignWorkerFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class AssignWorkerAdapter extends BaseAdapter {
         holder.tvBillNo.setText(work.getFBillNo());
         holder.tvName.setText(work.getFOrgaName());
         holder.tvAddress.setText(work.getFAddress());
-        if (type == 0) {
+        if (type == AssignWorkerFragment.TYPE_UNASSIGNWORKER) {
             holder.ivSelect.setVisibility(View.VISIBLE);
             if (work.isCheck()) {
                 holder.ivSelect.setBackgroundResource(R.drawable.iv_login_remember);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lr.oms.R;
 import com.lr.oms.bean.SendGoodsNewBean;
+import com.lr.oms.ui.field.fragment.UnSendGoodsNewFragment;
 import com.lr.oms.utils.yzfutils.gdutil.GisTools;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class UnSendGoodsNewAdapter extends BaseAdapter {
         holder.tvName.setText(data.getFOrgaName());
         holder.tvAddress.setText(data.getFAddress());
         // 与导航一致：FGpsX为纬度，FGpsY为经度；缺本机位置或客户坐标时不显示
-        if (type == 0 && longitude != 0 && latitude != 0 && data.getFGpsX() != 0 && data.getFGpsY() != 0) {
+        if (type == UnSendGoodsNewFragment.TYPE_UNSEND && longitude != 0 && latitude != 0 && data.getFGpsX() != 0 && data.getFGpsY() != 0) {
             double meters = GisTools.getTwoPointLngLatDistance(longitude, latitude, data.getFGpsY(), data.getFGpsX());
             holder.tvDistance.setVisibility(View.VISIBLE);
             holder.tvDistance.setText(String.format("%.2fkm", meters / 1000));

@@ -311,7 +311,7 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 											Intent intent = new Intent(ProductImageActivity.this, MultiImageSelectorActivity.class);
 											intent.putExtra("show_camera", true);
 											intent.putExtra("max_select_count", MAX_IMG);
-											intent.putExtra("select_count_mode", 1);
+											intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
 											// The picker always starts with no preselection
 											// because the list is emptied before it is passed.
 											if (imageList != null && imageList.size() > 0) {

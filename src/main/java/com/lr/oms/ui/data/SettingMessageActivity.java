@@ -202,7 +202,7 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
                 // 最大可选张数
                 intent.putExtra("max_select_count", 1);
                 // 选择模式
-                intent.putExtra("select_count_mode", 0);
+                intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
                 // 默认选择
                 intent.putExtra("default_list", new ArrayList<String>());
                 startActivityForResult(intent, REQUEST_IMAGE);

@@ -64,12 +64,12 @@ public class SendGoodsNewActivity extends YBaseActivity implements ViewPager.OnP
         Bundle bundle = new Bundle();
         // Tab order matters. onEventMainThread treats index 0 as this fragment and any other index
         // as sendGoodsNewFragment. fragmentList and titleList must stay in the same order.
-        bundle.putInt("type", 0);
+        bundle.putInt("type", UnSendGoodsNewFragment.TYPE_UNSEND);
         unAssignWorkerFragment.setArguments(bundle);
         fragmentList.add(unAssignWorkerFragment);
         sendGoodsNewFragment = new SendGoodsNewFragment();
         Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 1);
+        bundle2.putInt("type", SendGoodsNewFragment.TYPE_SEND);
         sendGoodsNewFragment.setArguments(bundle2);
         fragmentList.add(sendGoodsNewFragment);
         // After recreation the pager shows the fragments restored by the fragment manager, so the

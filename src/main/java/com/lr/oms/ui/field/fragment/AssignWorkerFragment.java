@@ -61,7 +61,7 @@ public class AssignWorkerFragment extends YBaseFragment {
     @Override
     protected void initLogic() {
         // A missing "type" argument falls back to 0, the unassigned list.
-        type = getArguments().getInt("type", 0);
+        type = getArguments().getInt("type", TYPE_UNASSIGNWORKER);
         userBean = DataStorage.getLoginData(getActivity());
 
     }

@@ -61,7 +61,7 @@ public class SendGoodsNewFragment extends YBaseFragment {
 
     @Override
     protected void initLogic() {
-        type = getArguments().getInt("type", 0);
+        type = getArguments().getInt("type", TYPE_UNSEND);
         userBean = DataStorage.getLoginData(getActivity());
         // monthTv holds the date in yyyy年MM月dd日. getData and onClick parse it back with that exact
         // pattern, so all three must stay in sync.
