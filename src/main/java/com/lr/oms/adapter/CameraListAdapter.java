@@ -177,7 +177,7 @@ public class CameraListAdapter extends BaseAdapter implements
                             b.putInt("position", position);
                             IntentUtil
                                     .mStartActivityWithBundle(
-                                            (Context) CameraListAdapter.this.context,
+                                            CameraListAdapter.this.context,
                                             LargerImageActivity.class, b);
 
                         }

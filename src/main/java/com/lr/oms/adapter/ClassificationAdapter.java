@@ -91,10 +91,10 @@ public class ClassificationAdapter extends BaseExpandableListAdapter
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_classification_group, null);
 			holder.gName = (TextView) convertView.findViewById(R.id.tv_cic_group_name);
-			holder.redView = (View) convertView.findViewById(R.id.v_cic_red_line);
+			holder.redView = convertView.findViewById(R.id.v_cic_red_line);
 			holder.rlBg = (LinearLayout) convertView.findViewById(R.id.rl_group_bg);
 			holder.tvIsOpen = (TextView) convertView.findViewById(R.id.tv_group_is_open);
-			holder.bottonView = (View) convertView.findViewById(R.id.v_group_is_open);
+			holder.bottonView = convertView.findViewById(R.id.v_group_is_open);
 			convertView.setTag(holder);
 		} else
 		{
@@ -187,10 +187,9 @@ public class ClassificationAdapter extends BaseExpandableListAdapter
 			holder = (ChildViewHolder) convertView.getTag();
 		}
 
-		// Each child element is cast to FChildBean, so getFChild() must hold only FChildBean
-		// items. A child whose isOpen() is true is drawn orange, and the rest are dark grey.
-		holder.cName.setText(((FChildBean) mList.get(groupPosition).getFChild().get(childPosition)).getFGroupName());
-		if(((FChildBean) mList.get(groupPosition).getFChild().get(childPosition)).isOpen()){
+		// A child whose isOpen() is true is drawn orange, and the rest are dark grey.
+		holder.cName.setText(mList.get(groupPosition).getFChild().get(childPosition).getFGroupName());
+		if(mList.get(groupPosition).getFChild().get(childPosition).isOpen()){
 			holder.cName.setTextColor(mContext.getResources().getColor(R.color.orange));
 		}else{
 			holder.cName.setTextColor(mContext.getResources().getColor(R.color.dark_grey));

@@ -88,7 +88,7 @@ public class RecodeAdapter extends BaseAdapter {
                 // Serializable for the bundle to be written.
                 b.putSerializable("imageList", (Serializable) imageList);
                 b.putInt("position", position);
-                IntentUtil.mStartActivityWithBundle((Context) mContext, LargerImageActivity.class, b);
+                IntentUtil.mStartActivityWithBundle(mContext, LargerImageActivity.class, b);
             }
         });
         return convertView;

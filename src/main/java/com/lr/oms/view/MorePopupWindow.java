@@ -54,7 +54,7 @@ public class MorePopupWindow {
                 // come from setItems. A disabled item ignores the tap and leaves the popup open.
                 ListAdapter adapter = mListView.getAdapter();
                 if (adapter != null) {
-                    boolean enable = ((MoreItem) ((SimpleAdapter) adapter).getItem(position)).enable;
+                    boolean enable = ((SimpleAdapter) adapter).getItem(position).enable;
                     if (!enable) {
                         return;
                     }
@@ -232,7 +232,7 @@ public class MorePopupWindow {
                 tv = (TextView) convertView;
             }
             // The row whose text equals lastSelect is orange, and all others are dark grey.
-            MoreItem item = (MoreItem) getItem(position);
+            MoreItem item = getItem(position);
             // 文字资源构造的条目没有text
             if (item.text != null && item.text.toString().equals(lastSelect)) {
                 tv.setTextColor(mActivity.getResources().getColor(R.color.orange));

@@ -102,9 +102,9 @@ public class AuditListActivity extends BaseActivity{
 		tvApply = (TextView) findViewById(R.id.tv_audit_my_apply);         //     我的申请
 		tvAudit = (TextView) findViewById(R.id.tv_audit_my_audit);         //     我的审核
 		tvReceiver = (TextView) findViewById(R.id.tv_audit_my_receiver);   //     下属待审核
-		vApply = (View) findViewById(R.id.v_audit_my_apply);               //     我的申请
-		vAudit = (View) findViewById(R.id.v_audit_my_audit);               //     我的审核
-		vReceiver = (View) findViewById(R.id.v_audit_my_receiver);         //     下属待审核
+		vApply = findViewById(R.id.v_audit_my_apply);               //     我的申请
+		vAudit = findViewById(R.id.v_audit_my_audit);               //     我的审核
+		vReceiver = findViewById(R.id.v_audit_my_receiver);         //     下属待审核
 		tvAdd = (TextView) findViewById(R.id.tv_top_more);                 //     单据新增
 		tvTerm = (TextView) findViewById(R.id.iv_top_more);                //     筛选		
 		psvAudit = (PullToRefreshScrollView) findViewById(R.id.prsv_audit_list);

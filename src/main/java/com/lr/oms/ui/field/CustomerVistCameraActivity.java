@@ -173,17 +173,17 @@ public class CustomerVistCameraActivity extends BaseActivity {
         tvCustomerFirst = (TextView) findViewById(R.id.tv_customer_vist_camera_customer_first);
         tvRemarkName = (TextView) findViewById(R.id.tv_customer_vist_camera_remark);
 
-        vPinPai = (View) findViewById(R.id.v_customer_vist_camera_pinpai);
-        vJingPin = (View) findViewById(R.id.v_customer_vist_jingpin);
-        vSaleType = (View) findViewById(R.id.v_customer_vist_camera_sale_type);
-        vSaleResult = (View) findViewById(R.id.v_customer_vist_camera_result);
-        vRemark = (View) findViewById(R.id.v_customer_vist_camera_remark);
+        vPinPai = findViewById(R.id.v_customer_vist_camera_pinpai);
+        vJingPin = findViewById(R.id.v_customer_vist_jingpin);
+        vSaleType = findViewById(R.id.v_customer_vist_camera_sale_type);
+        vSaleResult = findViewById(R.id.v_customer_vist_camera_result);
+        vRemark = findViewById(R.id.v_customer_vist_camera_remark);
 
         ivJustSoSo = (ImageView) findViewById(R.id.iv_customer_vist_camera_jsut_so_so);
         ivGood = (ImageView) findViewById(R.id.iv_customer_vist_camera_good);
         ivVeryGood = (ImageView) findViewById(R.id.iv_customer_vist_camera_very_good);
 
-        vCustomer = (View) findViewById(R.id.v_customer_vist_camera_customer);
+        vCustomer = findViewById(R.id.v_customer_vist_camera_customer);
 
         imageData = (NewGridView) findViewById(R.id.grid_cistomer_vist_camera);
 

@@ -244,7 +244,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 		tvGoodsName.setText(getResources().getString(R.string.inventory_ledger_goods_name_detail)+searchBean.getGoodsname());
 		stocklist = new StringBuilder();
 		for (int i = 0; i < searchBean.getStockidlist().size(); i++) {
-			stocklist.append((String) searchBean.getStockidlist().get(i)).append(",");
+			stocklist.append(searchBean.getStockidlist().get(i)).append(",");
 		}
 		
 		// Dates entered with the localized year, month and day markers become dash-separated: the

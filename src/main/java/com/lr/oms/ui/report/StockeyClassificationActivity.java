@@ -92,7 +92,7 @@ public class StockeyClassificationActivity extends BaseActivity implements Adapt
         // Starts a fresh builder so repeated calls do not accumulate ids from earlier requests.
         stocklist=new StringBuilder();
         for (int i = 0; i < searchBean.getStockidlist().size(); i++) {
-            stocklist.append((String) searchBean.getStockidlist().get(i)).append(",");
+            stocklist.append(searchBean.getStockidlist().get(i)).append(",");
         }
         // Drops the trailing comma, e.g. "A,B," becomes "A,B". With no ids the builder is empty
         // and stockid becomes "".

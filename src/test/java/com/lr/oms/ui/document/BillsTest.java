@@ -162,7 +162,7 @@ public abstract class BillsTest extends AppTest {
 
     /** Confirms the question shown last and returns its text. */
     protected static String confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = shadowOf(dialog).getMessage().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return message;
@@ -171,7 +171,7 @@ public abstract class BillsTest extends AppTest {
     /** Waits for the question with this text and confirms it. */
     protected void confirm(final String message) throws Exception {
         await(() -> {
-            AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && shadowOf(d).getMessage() != null
                     && message.equals(shadowOf(d).getMessage().toString());
         });

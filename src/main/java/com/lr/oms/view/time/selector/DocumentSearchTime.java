@@ -203,9 +203,9 @@ public class DocumentSearchTime implements View.OnClickListener {
         llSelectCustomer = (LinearLayout) view.findViewById(R.id.ll_document_search_customer_all);
         llSelectPeople = (LinearLayout) view.findViewById(R.id.ll_document_search_people_all);
         llSelectDepart = (LinearLayout) view.findViewById(R.id.ll_document_search_depart_all);
-        vSelectCustomer = (View) view.findViewById(R.id.v_document_search_customer_all);
-        vSelectPeople = (View) view.findViewById(R.id.v_document_search_people_all);
-        vSelectDepart = (View) view.findViewById(R.id.v_document_search_depart_all);
+        vSelectCustomer = view.findViewById(R.id.v_document_search_customer_all);
+        vSelectPeople = view.findViewById(R.id.v_document_search_people_all);
+        vSelectDepart = view.findViewById(R.id.v_document_search_depart_all);
         llOne = (LinearLayout) view.findViewById(R.id.ll_document_search_time_one);
         llByClose = (LinearLayout) view.findViewById(R.id.ll_document_search_time_by_close);
         llByCloseAll = (LinearLayout) view.findViewById(R.id.ll_document_search_time_by_close_all);
