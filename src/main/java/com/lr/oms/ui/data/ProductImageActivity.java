@@ -431,20 +431,20 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 	 * The same names are reused on every upload, so earlier files are overwritten.
 	 */
 	public static void bitmapToByte(Bitmap bt, int i) {
-		Image localImage = new Image("", "", 20150224L);
-		localImage.setPathFirst(Environment.getExternalStorageDirectory() + File.separator);
-		localImage.setPathScend(i + ".jpg");
-		localImage.setPath_byte(localImage.getPathFirst() + localImage.getPathScend());
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		bt.compress(Bitmap.CompressFormat.JPEG, 60, localByteArrayOutputStream);
-		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
-		if (arrayOfByte != null)
+		Image photo = new Image("", "", 20150224L);
+		photo.setPathFirst(Environment.getExternalStorageDirectory() + File.separator);
+		photo.setPathScend(i + ".jpg");
+		photo.setPath_byte(photo.getPathFirst() + photo.getPathScend());
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bt.compress(Bitmap.CompressFormat.JPEG, 60, baos);
+		byte[] photoBytes = baos.toByteArray();
+		if (photoBytes != null)
 			try {
 				// The stream is closed right after the write. The byte buffer is closed below.
 				FileOutputStream fos = new FileOutputStream(new File(
-						localImage.getPath_byte()));
+						photo.getPath_byte()));
 				try {
-					fos.write(arrayOfByte);
+					fos.write(photoBytes);
 				} finally {
 					fos.close();
 				}
@@ -453,15 +453,15 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (localByteArrayOutputStream != null) {
+				if (baos != null) {
 					try {
-						localByteArrayOutputStream.close();
+						baos.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 			}
-		imagePath.add(localImage);
+		imagePath.add(photo);
 
 	}
 
@@ -469,10 +469,9 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 	 * Returns the UTF-8 URL-encoded form. null comes back only if "utf-8" is unsupported, which
 	 * never happens on a standard Java runtime.
 	 */
-	public static String mEncode(String paramString) {
+	public static String mEncode(String text) {
 		try {
-			String str2 = URLEncoder.encode(paramString, "utf-8");
-			return str2;
+			return URLEncoder.encode(text, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -315,11 +315,11 @@ public class SettingMessageActivity extends BaseActivity implements ViewPager.On
     }
 
     // 参数：1、图片；2、图片编号（用作文件名）
-    private void bitmapToByte(Bitmap bitmap, int size) {
+    private void bitmapToByte(Bitmap bitmap, int index) {
         imageBip = new Image("", "", 20150224L);
         imageBip.setPathFirst(Environment.getExternalStorageDirectory()
                 + File.separator);
-        imageBip.setPathScend(size + ".jpg");
+        imageBip.setPathScend(index + ".jpg");
         imageBip.setPath_byte(imageBip.getPathFirst() + imageBip.getPathScend());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);

@@ -69,9 +69,8 @@ public class AttendanceSetActivity extends BaseActivity {
 	 * @throws
 	 */
 	public static void goActivity(Context context) {
-		Class<?> mClass = AttendanceSetActivity.class;
 		Bundle bundle = new Bundle();
-		IntentUtil.mStartActivityWithBundle(context, mClass, bundle);
+		IntentUtil.mStartActivityWithBundle(context, AttendanceSetActivity.class, bundle);
 	}
 	
 	/**

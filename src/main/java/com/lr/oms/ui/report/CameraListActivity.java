@@ -55,9 +55,8 @@ public class CameraListActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     public static void goActivity(Context context){
-        Class<CameraListActivity> c = CameraListActivity.class;
         Bundle bundle = new Bundle();
-        IntentUtil.mStartActivityWithBundle(context, c, bundle);
+        IntentUtil.mStartActivityWithBundle(context, CameraListActivity.class, bundle);
     }
 
     /**

@@ -108,9 +108,8 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
     }
 
     public static void goActivity(Context ctx) {
-        Class<ReceivableBalanceActivity> cls = ReceivableBalanceActivity.class;
         Bundle bundle = new Bundle();
-        IntentUtil.mStartActivityWithBundle(ctx, cls, bundle);
+        IntentUtil.mStartActivityWithBundle(ctx, ReceivableBalanceActivity.class, bundle);
     }
 
     private void initTitle() {
