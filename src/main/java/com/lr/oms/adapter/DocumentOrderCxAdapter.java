@@ -68,7 +68,7 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(final int priviledged, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -85,17 +85,17 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// 部分类型字符串颜色不同
-		if (!mList.get(priviledged).getFYhAmount().equals("0")) {
+		if (!mList.get(position).getFYhAmount().equals("0")) {
 			// first marks where the title ends. A non-zero saving appends the label and amount, so
 			// the red span runs from first to end. For example, a 3-character title gives a red
 			// span from 3 to text.length(). A saving of "0" leaves first == end.
-			first = mList.get(priviledged).getFTitle().length();
-			text = mList.get(priviledged).getFTitle() + mContext.getResources().getString(R.string.report_order_money_save)
-					+ mList.get(priviledged).getFYhAmount();
+			first = mList.get(position).getFTitle().length();
+			text = mList.get(position).getFTitle() + mContext.getResources().getString(R.string.report_order_money_save)
+					+ mList.get(position).getFYhAmount();
 			end = text.length();
 		} else {
-			first = mList.get(priviledged).getFTitle().length();
-			text = mList.get(priviledged).getFTitle();
+			first = mList.get(position).getFTitle().length();
+			text = mList.get(position).getFTitle();
 			end = text.length();
 		}
 		// 实例化SpannableStringBUilder并传值
@@ -112,18 +112,18 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 		holder.NameTv.setText(style);
 		// A type text of exactly 3 characters uses the wider typeLarge view, and any other length
 		// uses typeTv. Only one of the two is visible.
-		if (mList.get(priviledged).getFCxtype().length() == 3) {
+		if (mList.get(position).getFCxtype().length() == 3) {
 			holder.typeLarge.setVisibility(View.VISIBLE);
 			holder.typeTv.setVisibility(View.GONE);
-			holder.typeLarge.setText(mList.get(priviledged).getFCxtype());
+			holder.typeLarge.setText(mList.get(position).getFCxtype());
 		} else {
 			holder.typeLarge.setVisibility(View.GONE);
 			holder.typeTv.setVisibility(View.VISIBLE);
-			holder.typeTv.setText(mList.get(priviledged).getFCxtype());
+			holder.typeTv.setText(mList.get(position).getFCxtype());
 		}
 		// Both tag views get a background, so whichever one is visible, and any recycled row,
 		// shows the right color.
-		if (mList.get(priviledged).getFCxtype().contains(mContext.getResources().getString(R.string.report_order_money_cx))) {
+		if (mList.get(position).getFCxtype().contains(mContext.getResources().getString(R.string.report_order_money_cx))) {
 			holder.typeLarge.setBackgroundResource(R.drawable.shape_blue_bg_color);
 			holder.typeTv.setBackgroundResource(R.drawable.shape_blue_bg_color);
 		} else {
@@ -133,14 +133,14 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 
 		// FAllowSelZp 0 means the gifts are fixed, so the pick button and its container are
 		// hidden.
-		if (mList.get(priviledged).getFAllowSelZp() == 0) {
+		if (mList.get(position).getFAllowSelZp() == 0) {
 			holder.ContentTv.setVisibility(View.GONE);
 			holder.llGetZp.setVisibility(View.GONE);
 			holder.mScrowListView.setVisibility(View.GONE);
 
-			if (mList.get(priviledged).getFZpList() != null) {
+			if (mList.get(position).getFZpList() != null) {
 				holder.mScrowListView.setVisibility(View.VISIBLE);
-				Zpadapter mZpadapter = new Zpadapter(mContext, mList.get(priviledged).getFZpList());
+				Zpadapter mZpadapter = new Zpadapter(mContext, mList.get(position).getFZpList());
 				holder.mScrowListView.setAdapter(mZpadapter);
 			}
 			holder.mScrowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,13 +148,13 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 
 				}
 			});
-		} else if (mList.get(priviledged).getFAllowSelZp() == 1) {
+		} else if (mList.get(position).getFAllowSelZp() == 1) {
 			holder.ContentTv.setVisibility(View.VISIBLE);
 			holder.llGetZp.setVisibility(View.VISIBLE);
 			holder.mScrowListView.setVisibility(View.GONE);
 			// The row index is captured so the click acts on this row's group even after the view
 			// is recycled.
-			final int id = priviledged;
+			final int id = position;
 			holder.ContentTv.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -181,9 +181,9 @@ public class DocumentOrderCxAdapter extends BaseAdapter {
 					}
 				}
 			});
-			if (mList.get(priviledged).getFZpList() != null) {
+			if (mList.get(position).getFZpList() != null) {
 				holder.mScrowListView.setVisibility(View.VISIBLE);
-				Zpadapter mZpadapter = new Zpadapter(mContext, mList.get(priviledged).getFZpList());
+				Zpadapter mZpadapter = new Zpadapter(mContext, mList.get(position).getFZpList());
 				holder.mScrowListView.setAdapter(mZpadapter);
 			}
 			holder.mScrowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

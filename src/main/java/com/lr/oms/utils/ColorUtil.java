@@ -13,7 +13,7 @@ public class ColorUtil {
 	 * Loads the colour state list resource for colorid from the context's resources. A missing id
 	 * throws Resources.NotFoundException rather than returning null.
 	 */
-	public static ColorStateList setMyColor(final Context context, int colorid) {
+	public static ColorStateList getColorStateList(final Context context, int colorid) {
 		// 颜色对应的xml文件
 		ColorStateList colorStateList;
 		Resources resource = context.getResources();

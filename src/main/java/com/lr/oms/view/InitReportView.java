@@ -66,7 +66,7 @@ public class InitReportView {
             //左对齐1,右对齐7,居中4
             String align = structList.getFAlign();
             setGrity(align);
-            String content = setData();
+            String content = getColumnText();
             view.setText(content);
         }
     }
@@ -91,55 +91,55 @@ public class InitReportView {
     /**
      * 设置数据
      */
-    private String setData() {
+    private String getColumnText() {
         // FName chooses which of FCol1 to FCol20 fills the view, and the match is exact and
         // case-sensitive. Any other name shows the fixed text 未设置该列值. FName must not be null.
-        String content = structList.getFName();
-        String getData;
-        if (content.equals("FCol1")) {
-            getData = data.getFCol1();
-        } else if (content.equals("FCol2")) {
-            getData = data.getFCol2();
-        } else if (content.equals("FCol3")) {
-            getData = data.getFCol3();
-        } else if (content.equals("FCol4")) {
-            getData = data.getFCol4();
-        } else if (content.equals("FCol5")) {
-            getData = data.getFCol5();
-        } else if (content.equals("FCol6")) {
-            getData = data.getFCol6();
-        } else if (content.equals("FCol7")) {
-            getData = data.getFCol7();
-        } else if (content.equals("FCol8")) {
-            getData = data.getFCol8();
-        } else if (content.equals("FCol9")) {
-            getData = data.getFCol9();
-        } else if (content.equals("FCol10")) {
-            getData = data.getFCol10();
-        } else if (content.equals("FCol11")) {
-            getData = data.getFCol11();
-        } else if (content.equals("FCol12")) {
-            getData = data.getFCol12();
-        } else if (content.equals("FCol13")) {
-            getData = data.getFCol13();
-        } else if (content.equals("FCol14")) {
-            getData = data.getFCol14();
-        } else if (content.equals("FCol15")) {
-            getData = data.getFCol15();
-        } else if (content.equals("FCol16")) {
-            getData = data.getFCol16();
-        } else if (content.equals("FCol17")) {
-            getData = data.getFCol17();
-        } else if (content.equals("FCol18")) {
-            getData = data.getFCol18();
-        } else if (content.equals("FCol19")) {
-            getData = data.getFCol19();
-        } else if (content.equals("FCol20")) {
-            getData = data.getFCol20();
+        String columnName = structList.getFName();
+        String columnText;
+        if (columnName.equals("FCol1")) {
+            columnText = data.getFCol1();
+        } else if (columnName.equals("FCol2")) {
+            columnText = data.getFCol2();
+        } else if (columnName.equals("FCol3")) {
+            columnText = data.getFCol3();
+        } else if (columnName.equals("FCol4")) {
+            columnText = data.getFCol4();
+        } else if (columnName.equals("FCol5")) {
+            columnText = data.getFCol5();
+        } else if (columnName.equals("FCol6")) {
+            columnText = data.getFCol6();
+        } else if (columnName.equals("FCol7")) {
+            columnText = data.getFCol7();
+        } else if (columnName.equals("FCol8")) {
+            columnText = data.getFCol8();
+        } else if (columnName.equals("FCol9")) {
+            columnText = data.getFCol9();
+        } else if (columnName.equals("FCol10")) {
+            columnText = data.getFCol10();
+        } else if (columnName.equals("FCol11")) {
+            columnText = data.getFCol11();
+        } else if (columnName.equals("FCol12")) {
+            columnText = data.getFCol12();
+        } else if (columnName.equals("FCol13")) {
+            columnText = data.getFCol13();
+        } else if (columnName.equals("FCol14")) {
+            columnText = data.getFCol14();
+        } else if (columnName.equals("FCol15")) {
+            columnText = data.getFCol15();
+        } else if (columnName.equals("FCol16")) {
+            columnText = data.getFCol16();
+        } else if (columnName.equals("FCol17")) {
+            columnText = data.getFCol17();
+        } else if (columnName.equals("FCol18")) {
+            columnText = data.getFCol18();
+        } else if (columnName.equals("FCol19")) {
+            columnText = data.getFCol19();
+        } else if (columnName.equals("FCol20")) {
+            columnText = data.getFCol20();
         } else {
-            getData = "未设置该列值";
+            columnText = "未设置该列值";
         }
 
-        return getData;
+        return columnText;
     }
 }

@@ -22,11 +22,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fm = fm;
         if (lstFragment != null) {
-            FragmentTransaction xx = fm.beginTransaction();
+            FragmentTransaction transaction = fm.beginTransaction();
             for (Fragment f : lstFragment) {
-                xx.remove(f);
+                transaction.remove(f);
             }
-            xx.commit();
+            transaction.commit();
             fm.executePendingTransactions();
         }
         this.lstFragment = lst;

@@ -298,10 +298,10 @@ public class ProductImageActivity extends BaseActivity implements AdapterView.On
 						gridadapter = new UpLoadGridAdapter(ProductImageActivity.this,
 								helper, imageList, itemid,productImageData.getFEditable());
 						imageData.setAdapter(gridadapter);
-						GridLayoutManager linearLayoutManager = new GridLayoutManager(ProductImageActivity.this, 1);
-						linearLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+						GridLayoutManager gridLayoutManager = new GridLayoutManager(ProductImageActivity.this, 1);
+						gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
 						imageData.setNestedScrollingEnabled(false);
-						imageData.setLayoutManager(linearLayoutManager);
+						imageData.setLayoutManager(gridLayoutManager);
 						gridadapter
 								.setOnMyChannelItemClickListener(new UpLoadGridAdapter.OnMyChannelItemClickListener() {
 									@Override

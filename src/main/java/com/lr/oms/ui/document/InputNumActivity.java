@@ -108,10 +108,10 @@ public class InputNumActivity extends BaseActivity {
 	private int position;
 	private boolean isNowSubmit=false;
 	// Fixed ids give the generated chips a known id for lookups inside each chip.
-	@IdRes int id0=500;
-	@IdRes int id1=501;
-	@IdRes int id3=503;
-	@IdRes int id4=504;
+	@IdRes int colorChipId=500;
+	@IdRes int colorChipTextId=501;
+	@IdRes int specChipId=503;
+	@IdRes int specChipTextId=504;
 	// Last accepted texts of the two quantity fields, restored when an entry breaks the stock or
 	// purchase limit.
 	private String oldAulibrayNum = "";
@@ -833,14 +833,14 @@ public class InputNumActivity extends BaseActivity {
 		final int size=fUserColorAll.size();
 		for(int i=0;i<size;i++){
 			final LinearLayout llName=new LinearLayout(this);
-			// All chips share id0 and id1; each lookup starts from one chip's own view, so the
+			// All chips share colorChipId and colorChipTextId; each lookup starts from one chip's own view, so the
 			// shared id still finds that chip's parts.
-			llName.setId(id0);
+			llName.setId(colorChipId);
 			// The tag is the index into fUserColorAll and into flColor's children, so chips must
 			// be added in list order and flColor must hold only these chips.
 			llName.setTag(i);
 			TextView tvName=new TextView(this);
-			tvName.setId(id1);
+			tvName.setId(colorChipTextId);
 			tvName.setText(fUserColorAll.get(i).getFValue());
 			tvName.setTextSize(14);
 			// Values the server marks as selected are added to fusrOne as their chips are built.
@@ -875,8 +875,8 @@ public class InputNumActivity extends BaseActivity {
 							fusrOne.add(fUserColorAll.get((Integer) llName.getTag()));
 							// getStockty also empties both quantity fields.
 							getStockty();
-							flColor.getChildAt((Integer) llName.getTag()).findViewById(id0).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
-							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(id1)).setTextColor(getResources().getColor(R.color.white));
+							flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
+							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.white));
 							fUserColorAll.get((Integer) llName.getTag()).setFSelected("1");
 							// The select-all icon turns on only when every value is selected; a
 							// single deselect turns it off.
@@ -901,8 +901,8 @@ public class InputNumActivity extends BaseActivity {
 								}
 							}
 							getStockty();
-							flColor.getChildAt((Integer) llName.getTag()).findViewById(id0).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(id1)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+							flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 							fUserColorAll.get((Integer) llName.getTag()).setFSelected("0");
 							isColorSelect=false;
 		  					ivSelectColor.setBackgroundResource(R.drawable.iv_product_detail_no_select_all);
@@ -917,18 +917,18 @@ public class InputNumActivity extends BaseActivity {
 						getNewProductDetail();
 						if (fUserColorAll.get((Integer) llName.getTag()).getFSelected().equals("0")) {
 							for(int i=0;i<size;i++){
-								flColor.getChildAt(i).findViewById(id0).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-								((TextView)flColor.getChildAt(i).findViewById(id1)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+								flColor.getChildAt(i).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+								((TextView)flColor.getChildAt(i).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 								fUserColorAll.get(i).setFSelected("0");
 							}
 							fUserColorAll.get((Integer) llName.getTag()).setFSelected("1");
-							flColor.getChildAt((Integer) llName.getTag()).findViewById(id0).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
-							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(id1)).setTextColor(getResources().getColor(R.color.white));
+							flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
+							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.white));
 							setAll( fUserColorAll.get((Integer) llName.getTag()).getFValue(),true,true);
 						}else {
 							fUserColorAll.get((Integer) llName.getTag()).setFSelected("0");
-							flColor.getChildAt((Integer) llName.getTag()).findViewById(id0).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(id1)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+							flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+							((TextView)flColor.getChildAt((Integer) llName.getTag()).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 							setAll( fUserColorAll.get((Integer) llName.getTag()).getFValue(), true, false);
 							// Deselecting restores the spec list from defalutUserSpAll and
 							// rebuilds its chips.
@@ -943,18 +943,18 @@ public class InputNumActivity extends BaseActivity {
 		}
     }
     
-    // Same chip scheme as createView, for the second row, with fusrTwo and ids id3 and id4.
+    // Same chip scheme as createView, for the second row, with fusrTwo and ids specChipId and specChipTextId.
     private void createGuiView(final String FDistPrice){
     	flSpc.removeAllViews();
 		final int size=fUserSpAll.size();
 		for(int i=0;i<size;i++){
 			final LinearLayout llName=new LinearLayout(this);
-			llName.setId(id3);
+			llName.setId(specChipId);
 			// The tag indexes both fUserSpAll and flSpc's children, so the two must stay in the
 			// same order.
 			llName.setTag(i);
 			TextView tvName=new TextView(this);
-			tvName.setId(id4);
+			tvName.setId(specChipTextId);
 			tvName.setText(fUserSpAll.get(i).getFValue());
 			tvName.setTextSize(14);
 			if (fUserSpAll.get(i).getFSelected().equals("1")) {
@@ -985,8 +985,8 @@ public class InputNumActivity extends BaseActivity {
 						if (fUserSpAll.get((Integer) llName.getTag()).getFSelected().equals("0")) {
 							fusrTwo.add(fUserSpAll.get((Integer) llName.getTag()));
 							getStockty();
-							flSpc.getChildAt((Integer) llName.getTag()).findViewById(id3).setBackgroundResource(R.drawable.shape_login_defalute_orange_color);
-							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById(id4)).setTextColor(getResources().getColor(R.color.white));
+							flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_defalute_orange_color);
+							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipTextId)).setTextColor(getResources().getColor(R.color.white));
 							fUserSpAll.get((Integer) llName.getTag()).setFSelected("1");
 							
 							boolean isAllSelect=true;
@@ -1010,8 +1010,8 @@ public class InputNumActivity extends BaseActivity {
 								}
 							}
 							getStockty();
-							flSpc.getChildAt((Integer) llName.getTag()).findViewById(id3).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById(id4)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+							flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 							fUserSpAll.get((Integer) llName.getTag()).setFSelected("0");
 							isSpSelect=false;
 		  					ivSelectSp.setBackgroundResource(R.drawable.iv_product_detail_no_select_all);
@@ -1024,8 +1024,8 @@ public class InputNumActivity extends BaseActivity {
 						getNewProductDetail();
 						if (fUserSpAll.get((Integer) llName.getTag()).getFSelected().equals("1")) {
 							fUserSpAll.get((Integer) llName.getTag()).setFSelected("0");
-							flSpc.getChildAt((Integer) llName.getTag()).findViewById(id3).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById( id4)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+							flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById( specChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 							setAll( fUserSpAll.get((Integer) llName.getTag()).getFValue(), false,false);
 							fUserColorAll.clear();
 							fUserColorAll.addAll(defalutUserColorAll);
@@ -1033,13 +1033,13 @@ public class InputNumActivity extends BaseActivity {
 							createView(FDistPrice);
 						}else {
 							for(int i=0;i<size;i++){
-								flSpc.getChildAt(i).findViewById(id3).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-								((TextView)flSpc.getChildAt(i).findViewById(id4)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+								flSpc.getChildAt(i).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+								((TextView)flSpc.getChildAt(i).findViewById(specChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 								fUserSpAll.get(i).setFSelected("0");
 							}
 							fUserSpAll.get((Integer) llName.getTag()).setFSelected("1");
-							flSpc.getChildAt((Integer) llName.getTag()).findViewById(id3).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
-							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById(id4)).setTextColor(getResources().getColor(R.color.white));
+							flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
+							((TextView)flSpc.getChildAt((Integer) llName.getTag()).findViewById(specChipTextId)).setTextColor(getResources().getColor(R.color.white));
 							setAll( fUserSpAll.get((Integer) llName.getTag()).getFValue(), false,true);
 						}
 					}
@@ -1302,8 +1302,8 @@ public class InputNumActivity extends BaseActivity {
 				getStockty();
 				int size=fUserColorAll.size();
 				for(int i=0;i<size;i++){
-					flColor.getChildAt(i).findViewById(id0).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-					((TextView)flColor.getChildAt(i).findViewById(id1)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+					flColor.getChildAt(i).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+					((TextView)flColor.getChildAt(i).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 					fUserColorAll.get(i).setFSelected("0");
 				}
 				isColorSelect=false;
@@ -1314,8 +1314,8 @@ public class InputNumActivity extends BaseActivity {
 				getStockty();
 				int size=fUserColorAll.size();
 				for(int i=0;i<size;i++){
-					flColor.getChildAt(i).findViewById(id0).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
-					((TextView)flColor.getChildAt(i).findViewById(id1)).setTextColor(getResources().getColor(R.color.white));
+					flColor.getChildAt(i).findViewById(colorChipId).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
+					((TextView)flColor.getChildAt(i).findViewById(colorChipTextId)).setTextColor(getResources().getColor(R.color.white));
 					fUserColorAll.get(i).setFSelected("1");
 				}
 				isColorSelect=true;
@@ -1339,8 +1339,8 @@ public class InputNumActivity extends BaseActivity {
 				getStockty();
 				int size=fUserSpAll.size();
 				for(int i=0;i<size;i++){
-					flSpc.getChildAt(i).findViewById(id3).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
-					((TextView)flSpc.getChildAt(i).findViewById(id4)).setTextColor(getResources().getColor(R.color.defalute_text_color));
+					flSpc.getChildAt(i).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_defalute_grey_color);
+					((TextView)flSpc.getChildAt(i).findViewById(specChipTextId)).setTextColor(getResources().getColor(R.color.defalute_text_color));
 					fUserSpAll.get(i).setFSelected("0");
 				}
 				isSpSelect=false;
@@ -1351,8 +1351,8 @@ public class InputNumActivity extends BaseActivity {
 				getStockty();
 				int size=fUserSpAll.size();
 				for(int i=0;i<size;i++){
-					flSpc.getChildAt(i).findViewById(id3).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
-					((TextView)flSpc.getChildAt(i).findViewById(id4)).setTextColor(getResources().getColor(R.color.white));
+					flSpc.getChildAt(i).findViewById(specChipId).setBackgroundResource(R.drawable.shape_login_submit_orange_color);
+					((TextView)flSpc.getChildAt(i).findViewById(specChipTextId)).setTextColor(getResources().getColor(R.color.white));
 					fUserSpAll.get(i).setFSelected("1");
 				}
 				isSpSelect=true;

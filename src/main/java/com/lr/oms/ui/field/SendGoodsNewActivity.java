@@ -33,7 +33,7 @@ public class SendGoodsNewActivity extends YBaseActivity implements ViewPager.OnP
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     List<String> titleList = new ArrayList<>();
 
-    private UnSendGoodsNewFragment unAssignWorkerFragment;
+    private UnSendGoodsNewFragment unSendGoodsNewFragment;
     private SendGoodsNewFragment sendGoodsNewFragment;
     private TextView tabAssign, tabUnAssign;
 
@@ -60,13 +60,13 @@ public class SendGoodsNewActivity extends YBaseActivity implements ViewPager.OnP
     protected void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        unAssignWorkerFragment = new UnSendGoodsNewFragment();
+        unSendGoodsNewFragment = new UnSendGoodsNewFragment();
         Bundle bundle = new Bundle();
         // Tab order matters. onEventMainThread treats index 0 as this fragment and any other index
         // as sendGoodsNewFragment. fragmentList and titleList must stay in the same order.
         bundle.putInt("type", UnSendGoodsNewFragment.TYPE_UNSEND);
-        unAssignWorkerFragment.setArguments(bundle);
-        fragmentList.add(unAssignWorkerFragment);
+        unSendGoodsNewFragment.setArguments(bundle);
+        fragmentList.add(unSendGoodsNewFragment);
         sendGoodsNewFragment = new SendGoodsNewFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("type", SendGoodsNewFragment.TYPE_SEND);
@@ -77,7 +77,7 @@ public class SendGoodsNewActivity extends YBaseActivity implements ViewPager.OnP
         if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
             for (Fragment restored : getSupportFragmentManager().getFragments()) {
                 if (restored != null && restored.getClass() == UnSendGoodsNewFragment.class) {
-                    unAssignWorkerFragment = (UnSendGoodsNewFragment) restored;
+                    unSendGoodsNewFragment = (UnSendGoodsNewFragment) restored;
                     fragmentList.set(0, restored);
                 } else if (restored != null && restored.getClass() == SendGoodsNewFragment.class) {
                     sendGoodsNewFragment = (SendGoodsNewFragment) restored;
@@ -142,7 +142,7 @@ public class SendGoodsNewActivity extends YBaseActivity implements ViewPager.OnP
         if (eventBus.getIsRefresh()) {
             int currentItem = mViewPager.getCurrentItem();
             if (currentItem == 0) {
-                unAssignWorkerFragment.getData();
+                unSendGoodsNewFragment.getData();
             } else {
                 sendGoodsNewFragment.getData();
             }

@@ -353,14 +353,14 @@ public class ReceivableBalanceTime implements View.OnClickListener {
      * century only when year % 400 == 0). A month outside 1..12 falls through and gets 30.
      */
     private int getDay(int year, int month) {
-        boolean is4year = false;
+        boolean isLeapYear = false;
         // 闰年否
         switch (year % 4) {
             case 0:
-                is4year = year % 100 != 0 || year % 400 == 0;
+                isLeapYear = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
-                is4year = false;
+                isLeapYear = false;
         }
         int day = 30;
 
@@ -384,7 +384,7 @@ public class ReceivableBalanceTime implements View.OnClickListener {
                 break;
             // 2月份
             case 2:
-                if (is4year)
+                if (isLeapYear)
                     day = 29;
                 else
                     day = 28;
