@@ -22,7 +22,7 @@ public class ChurnAnalysisAdapter extends BaseAdapter
 	private List<ChurnAnalysisBean.ChurnAnalysisData> mList;
 	private LayoutInflater inflater;
 	private Context mContext;
-	private ChurnAnalysisBean.ChurnAnalysisData documentData;
+	private ChurnAnalysisBean.ChurnAnalysisData churnData;
 
 	public ChurnAnalysisAdapter(List<ChurnAnalysisBean.ChurnAnalysisData> mList, Context mContext)
 	{
@@ -84,17 +84,17 @@ public class ChurnAnalysisAdapter extends BaseAdapter
 		{
 			holder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.List_bg));
 		}
-		documentData = mList.get(position);
+		churnData = mList.get(position);
 
-		holder.tvUnTrade.setText(documentData.getFUnTradeDays());
-		holder.tvTrade.setText(documentData.getFTradeDate());
-		holder.tvTimes.setText(documentData.getFTimes());
-		holder.tvAmount.setText(documentData.getFAmount());
-		holder.tvBeginTrade.setText(documentData.getFBegTradeDate());
-		holder.tvSumAmount.setText(documentData.getFSumAmount());
-		holder.tvPhone.setText(documentData.getFPhone());
-		holder.tvAddress.setText(documentData.getFAddress());
-		holder.tvAttacher.setText(documentData.getFAttacher());
+		holder.tvUnTrade.setText(churnData.getFUnTradeDays());
+		holder.tvTrade.setText(churnData.getFTradeDate());
+		holder.tvTimes.setText(churnData.getFTimes());
+		holder.tvAmount.setText(churnData.getFAmount());
+		holder.tvBeginTrade.setText(churnData.getFBegTradeDate());
+		holder.tvSumAmount.setText(churnData.getFSumAmount());
+		holder.tvPhone.setText(churnData.getFPhone());
+		holder.tvAddress.setText(churnData.getFAddress());
+		holder.tvAttacher.setText(churnData.getFAttacher());
 
 		return convertView;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
 public class HasBuyAdapter extends BaseAdapter {
 	private List<HasBuyBean.HasData> mList;
 	private Context mContext;
-	private HasBuyBean.HasData documentData;
+	private HasBuyBean.HasData hasBuyData;
 	private LayoutInflater inflater;
 
 	public HasBuyAdapter(List<HasBuyBean.HasData> mList, Context mContext) {
@@ -82,17 +82,17 @@ public class HasBuyAdapter extends BaseAdapter {
 		}else{
 			holder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.List_bg));
 		}
-		documentData=mList.get(position);
-		holder.tvTime.setText(documentData.getFLastDate());
-		holder.tvCurrentQty.setText(documentData.getFQty());
-		holder.tvPrice.setText(documentData.getFPrice());
-		holder.tvAmount.setText(documentData.getFAmount());
-		holder.tvNum.setText(documentData.getFTimes());
-		holder.tvAllQty.setText(documentData.getFSumQty());
-		holder.tvAllMoney.setText(documentData.getFSumAmount());
+		hasBuyData=mList.get(position);
+		holder.tvTime.setText(hasBuyData.getFLastDate());
+		holder.tvCurrentQty.setText(hasBuyData.getFQty());
+		holder.tvPrice.setText(hasBuyData.getFPrice());
+		holder.tvAmount.setText(hasBuyData.getFAmount());
+		holder.tvNum.setText(hasBuyData.getFTimes());
+		holder.tvAllQty.setText(hasBuyData.getFSumQty());
+		holder.tvAllMoney.setText(hasBuyData.getFSumAmount());
 		// The barcode text is still filled in, but the view is hidden on every bind, so it never
 		// shows in this list.
-		holder.tvBarCode.setText(documentData.getFBarCode());
+		holder.tvBarCode.setText(hasBuyData.getFBarCode());
 		holder.tvBarCode.setVisibility(View.GONE);
 		return convertView;
 	}

@@ -21,7 +21,7 @@ public class InvoicingAnalysisAdapter extends BaseAdapter{
     private List<InvoicingAnalysisBean.InvoicingData> mList;
     private Context mContext;
     private LayoutInflater inflater;
-    private InvoicingAnalysisBean.InvoicingData hasBuyDetailData;
+    private InvoicingAnalysisBean.InvoicingData invoicingData;
     public InvoicingAnalysisAdapter(List<InvoicingAnalysisBean.InvoicingData> mList,
                         Context mContext) {
         this.mList = mList;
@@ -69,12 +69,12 @@ public class InvoicingAnalysisAdapter extends BaseAdapter{
         }else {
             holder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.List_bg));
         }
-        hasBuyDetailData = mList.get(position);
+        invoicingData = mList.get(position);
         // The name column shows getFtotal() and the last column shows getFBal().
-        holder.tvName.setText(hasBuyDetailData.getFtotal());
-        holder.tvJh.setText(hasBuyDetailData.getFJh());
-        holder.tvXs.setText(hasBuyDetailData.getFXs());
-        holder.tvJc.setText(hasBuyDetailData.getFBal());
+        holder.tvName.setText(invoicingData.getFtotal());
+        holder.tvJh.setText(invoicingData.getFJh());
+        holder.tvXs.setText(invoicingData.getFXs());
+        holder.tvJc.setText(invoicingData.getFBal());
         return convertView;
     }
 

@@ -21,7 +21,7 @@ public class ReceiverBanlanceAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     private List<ReceiverBalanceBean.BalanceData> mList;
-    private ReceiverBalanceBean.BalanceData documentData;
+    private ReceiverBalanceBean.BalanceData balanceData;
 
 
     public ReceiverBanlanceAdapter(List<ReceiverBalanceBean.BalanceData> mList, Context mContext) {
@@ -70,12 +70,12 @@ public class ReceiverBanlanceAdapter extends BaseAdapter {
             viewHolder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.List_bg));
 
         }
-        documentData = mList.get(position);
+        balanceData = mList.get(position);
         // When FOrgaName is longer than 8 characters, all five columns get two lines so the row
         // keeps one height. A 9-character name gives 2 lines; 8 characters gives 1. Both branches
         // set every column because recycled views keep their old line count. FOrgaName must not be
         // null.
-        if (documentData.getFOrgaName().length() > 8) {
+        if (balanceData.getFOrgaName().length() > 8) {
             viewHolder.tvMoney.setLines(2);
             viewHolder.tvEndTime.setLines(2);
             viewHolder.tvSaler.setLines(2);
@@ -88,11 +88,11 @@ public class ReceiverBanlanceAdapter extends BaseAdapter {
             viewHolder.tvPhone.setLines(1);
             viewHolder.tvContact.setLines(1);
         }
-        viewHolder.tvMoney.setText(documentData.getFAmount());
-        viewHolder.tvEndTime.setText(documentData.getFLastTradeDate());
-        viewHolder.tvSaler.setText(documentData.getFSaler());
-        viewHolder.tvPhone.setText(documentData.getFMovePhone());
-        viewHolder.tvContact.setText(documentData.getFAttacher());
+        viewHolder.tvMoney.setText(balanceData.getFAmount());
+        viewHolder.tvEndTime.setText(balanceData.getFLastTradeDate());
+        viewHolder.tvSaler.setText(balanceData.getFSaler());
+        viewHolder.tvPhone.setText(balanceData.getFMovePhone());
+        viewHolder.tvContact.setText(balanceData.getFAttacher());
         return convertView;
     }
 

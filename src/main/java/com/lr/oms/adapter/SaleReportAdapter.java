@@ -21,7 +21,7 @@ public class SaleReportAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     private List<ReportSaleBean.ReportData> mList;
-    private ReportSaleBean.ReportData documentData;
+    private ReportSaleBean.ReportData reportData;
 
     public SaleReportAdapter(List<ReportSaleBean.ReportData> mList, Context mContext) {
 
@@ -70,12 +70,12 @@ public class SaleReportAdapter extends BaseAdapter {
         } else {
             viewHolder.llBg.setBackgroundColor(mContext.getResources().getColor(R.color.List_bg));
         }
-        documentData = mList.get(position);
+        reportData = mList.get(position);
         // When FTotal is longer than 8 characters, all seven columns get two lines so the row
         // keeps a single height. "123456789.0" (11 characters) gives 2 lines; "12345.67" (8
         // characters) gives 1. Both branches set every column because recycled views keep their
         // line count. FTotal must not be null.
-        if (documentData.getFTotal().length() > 8) {
+        if (reportData.getFTotal().length() > 8) {
             viewHolder.tvAuxtary.setLines(2);
             viewHolder.tvQuty.setLines(2);
             viewHolder.tvSaleMoney.setLines(2);
@@ -93,13 +93,13 @@ public class SaleReportAdapter extends BaseAdapter {
             viewHolder.tvNum.setLines(1);
         }
         // Values are shown as the bean holds them; no number formatting happens here.
-        viewHolder.tvAuxtary.setText(documentData.getFAuxQty());
-        viewHolder.tvQuty.setText(documentData.getFQty());
-        viewHolder.tvSaleMoney.setText(documentData.getFAmount());
-        viewHolder.tvSalePersent.setText(documentData.getFAmountRate());
-        viewHolder.tvRate.setText(documentData.getFProfit());
-        viewHolder.tvRatePercent.setText(documentData.getFProfitRate());
-        viewHolder.tvNum.setText(documentData.getFOrder());
+        viewHolder.tvAuxtary.setText(reportData.getFAuxQty());
+        viewHolder.tvQuty.setText(reportData.getFQty());
+        viewHolder.tvSaleMoney.setText(reportData.getFAmount());
+        viewHolder.tvSalePersent.setText(reportData.getFAmountRate());
+        viewHolder.tvRate.setText(reportData.getFProfit());
+        viewHolder.tvRatePercent.setText(reportData.getFProfitRate());
+        viewHolder.tvNum.setText(reportData.getFOrder());
 
 
         return convertView;

@@ -36,7 +36,7 @@ public class StockeyActivity extends BaseActivity implements ViewPager.OnPageCha
     /**
      * Replaced by the result of every load.
      */
-    private StockeyBean.StockeyData manCutData = new StockeyBean.StockeyData();
+    private StockeyBean.StockeyData stockeyData = new StockeyBean.StockeyData();
     private UserBean userBean;
     private StockeyAdapter stockeyAdapter;
     private ScrowListView lvPrice;
@@ -106,17 +106,17 @@ public class StockeyActivity extends BaseActivity implements ViewPager.OnPageCha
                 // On a non-"1" answer only a toast appears, and the empty layout stays visible as
                 // it was.
                 if (response.getSuccess().equals("1")) {
-                    manCutData = response.getResult();
+                    stockeyData = response.getResult();
                     // A successful answer with no result shows error type 3 instead of the data.
-                    if (manCutData != null) {
+                    if (stockeyData != null) {
                         emptyLayout.setVisibility(View.GONE);
-                        tvName.setText(manCutData.getFItemName());
-                        tvPackey.setText(manCutData.getFExchange());
-                        tvUnit.setText(manCutData.getFUnitName());
-                        tvFact.setText(manCutData.getFSumQtyFact());
-                        tvUse.setText(manCutData.getFSumQtyUsable());
+                        tvName.setText(stockeyData.getFItemName());
+                        tvPackey.setText(stockeyData.getFExchange());
+                        tvUnit.setText(stockeyData.getFUnitName());
+                        tvFact.setText(stockeyData.getFSumQtyFact());
+                        tvUse.setText(stockeyData.getFSumQtyUsable());
                         // A new adapter is built on every load, replacing the previous list.
-                        stockeyAdapter = new StockeyAdapter(manCutData.getFStockList(), StockeyActivity.this);
+                        stockeyAdapter = new StockeyAdapter(stockeyData.getFStockList(), StockeyActivity.this);
                         lvPrice.setAdapter(stockeyAdapter);
                     } else {
                         emptyLayout.setVisibility(View.VISIBLE);

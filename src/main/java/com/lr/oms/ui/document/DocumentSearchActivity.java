@@ -74,7 +74,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
     private ImageView ivTitle, ivAfter;
     private LinearLayout.LayoutParams lpLeftList;
     private String fromDate, toDate;
-    private DocumentSearchBean.DocumentSearchData goodsBuyDatas;
+    private DocumentSearchBean.DocumentSearchData searchData;
     private SyncHorizontalScrollView titleHorsv, contentHorsv;
     private String _onlyread = "0";
 
@@ -487,16 +487,16 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                 if (result.getSuccess().equals("1")) {
                     if (result.getResult() != null) {
                         emptyLayout.setVisibility(View.GONE);
-                        goodsBuyDatas = result.getResult();
+                        searchData = result.getResult();
                         // Page 0 replaces the rows and builds new adapters, while later pages
                         // append to documentDatas. Both adapters are given the same documentDatas
                         // list, so appending to it and notifying both updates the fixed and
                         // scrolling columns together. Appending relies on the adapters built by an
                         // earlier page 0.
                         if (pageNo == 0) {
-                            if (goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
-                                tvTotal1.setText(goodsBuyDatas.getFtotaldest());
-                                documentDatas = goodsBuyDatas.getFData();
+                            if (searchData.getFData() != null && searchData.getFData().size() != 0) {
+                                tvTotal1.setText(searchData.getFtotaldest());
+                                documentDatas = searchData.getFData();
                                 documentSearchAdapter = new DocumentSearchAdapter(documentDatas, structList, DocumentSearchActivity.this);
                                 lvBillDetail.setAdapter(documentSearchAdapter);
                                 documentSearchLeftAdapter = new DocumentSearchLeftAdapter(documentDatas,
@@ -507,8 +507,8 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
                                 emptyLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         } else {
-                            if (goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
-                                documentDatas.addAll(goodsBuyDatas.getFData());
+                            if (searchData.getFData() != null && searchData.getFData().size() != 0) {
+                                documentDatas.addAll(searchData.getFData());
                                 documentSearchLeftAdapter.notifyDataSetChanged();
                                 documentSearchAdapter.notifyDataSetChanged();
                             } else {

@@ -545,7 +545,7 @@ public class CustomerVisitActivity extends BaseActivity implements
 
 
 
-    private CustomerVistBean.CustomerVistData attendanceData = new CustomerVistBean.CustomerVistData();
+    private CustomerVistBean.CustomerVistData visitData = new CustomerVistBean.CustomerVistData();
     private List<CustomerVistBean.vistData> vistList = new ArrayList<>();
 	private VistListAdapter vistListAdapter;
     /**
@@ -570,20 +570,20 @@ public class CustomerVisitActivity extends BaseActivity implements
             public void onResponse(CustomerVistBean response) {
                 if (response.getSuccess().equals("1")) {
                     emptyLayout.setVisibility(View.GONE);
-                    attendanceData = response.getResult();
-                    if(attendanceData != null){
-                        tvNow.setText(attendanceData.getFValue1().getFValue1());
-                        tvNoComplete.setText(attendanceData.getFValue1().getFValue2());
+                    visitData = response.getResult();
+                    if(visitData != null){
+                        tvNow.setText(visitData.getFValue1().getFValue1());
+                        tvNoComplete.setText(visitData.getFValue1().getFValue2());
                     }
 
-                    if(attendanceData == null || attendanceData.getFValue2() == null || attendanceData.getFValue2().size() == 0){
+                    if(visitData == null || visitData.getFValue2() == null || visitData.getFValue2().size() == 0){
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }else {
                         // vistList is set to the same list the adapter shows, so click positions
                         // index into it.
-                        vistList = attendanceData.getFValue2();
-                        vistListAdapter = new VistListAdapter(attendanceData.getFValue2(),CustomerVisitActivity.this);
+                        vistList = visitData.getFValue2();
+                        vistListAdapter = new VistListAdapter(visitData.getFValue2(),CustomerVisitActivity.this);
                         mListView.setAdapter(vistListAdapter);
                     }
 

@@ -82,7 +82,7 @@ public class CustomerBillActivity extends BaseActivity implements
 
     private BillSearchBean searchBean = new BillSearchBean();
 
-    private CustomerBillBean.CustomerBillData goodsBuyDatas;
+    private CustomerBillBean.CustomerBillData billData;
     private String fromTime, customer;
     private CustomerBillAdapter rightAdapter;
     private CustomerBillLeftAdapter leftAdapter;
@@ -311,29 +311,29 @@ public class CustomerBillActivity extends BaseActivity implements
                 // Any success value other than "1" shows the server message and leaves the current
                 // rows unchanged.
                 if (result.getSuccess().equals("1")) {
-                    goodsBuyDatas = result.getResult();
+                    billData = result.getResult();
                     // Page 0 replaces the data and builds new adapters; later pages append to
                     // documentDatas and reuse the adapters built on page 0.
                     if (pageNo == 0) {
-                        if (goodsBuyDatas == null || goodsBuyDatas.getFData() == null
-                                || goodsBuyDatas.getFData().size() == 0) {
+                        if (billData == null || billData.getFData() == null
+                                || billData.getFData().size() == 0) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             // 无数据
                             emptyLayout.setErrorType(EmptyLayout.NODATA);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
 
-                            tvTotal1.setText(goodsBuyDatas.getFTotal());
+                            tvTotal1.setText(billData.getFTotal());
                             // The phone row is shown only when the server returns a non-empty
                             // additional field, which is then used as the number to dial.
-                            if (goodsBuyDatas.getFAdditional().equals("")) {
+                            if (billData.getFAdditional().equals("")) {
                                 llPhone.setVisibility(View.GONE);
                             } else {
                                 llPhone.setVisibility(View.VISIBLE);
-                                tvPhone.setText(goodsBuyDatas.getFAdditional());
+                                tvPhone.setText(billData.getFAdditional());
                             }
 
-                            documentDatas = goodsBuyDatas.getFData();
+                            documentDatas = billData.getFData();
 
                             // Row 0 fills the fixed header cells and is left out of both lists
                             // below.
@@ -358,8 +358,8 @@ public class CustomerBillActivity extends BaseActivity implements
                     } else {
                         // An empty later page leaves the existing rows as they are and only shows
                         // a toast.
-                        if (goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
-                            documentDatas.addAll(goodsBuyDatas.getFData());
+                        if (billData.getFData() != null && billData.getFData().size() != 0) {
+                            documentDatas.addAll(billData.getFData());
                             size = documentDatas.size();
                             initLeftData();
                             leftAdapter.notifyDataSetChanged();

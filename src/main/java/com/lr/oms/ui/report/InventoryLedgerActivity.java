@@ -237,7 +237,7 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 	private StringBuilder stocklist = new StringBuilder();
 	StringBuilder price = new StringBuilder();
 	private String fromDate, toDate;
-	private CustomerBillBean.CustomerBillData goodsBuyDatas;
+	private CustomerBillBean.CustomerBillData ledgerData;
 	private String itemclassid, customer;
 
 	private void getGoodsBuy() {
@@ -276,16 +276,16 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 				if (result.getSuccess().equals("1")) {
 					if (result.getResult() != null) {
 						emptyLayout.setVisibility(View.GONE);
-						goodsBuyDatas = result.getResult();
+						ledgerData = result.getResult();
 						// Page 0 replaces everything and builds new adapters. Later pages append
 						// to documentDatas and rebuild the row lists, so the existing adapters
 						// only need notifyDataSetChanged.
 						if (pageNo == 0) {
-							if (goodsBuyDatas != null && goodsBuyDatas.getFData() != null
-									&& goodsBuyDatas.getFData().size() != 0) {
-								tvTotal1.setText(goodsBuyDatas.getFTotal());
+							if (ledgerData != null && ledgerData.getFData() != null
+									&& ledgerData.getFData().size() != 0) {
+								tvTotal1.setText(ledgerData.getFTotal());
 
-								documentDatas = goodsBuyDatas.getFData();
+								documentDatas = ledgerData.getFData();
 								
 								// The header shows only row 0 of page 0. Later pages never change
 								// it.
@@ -310,8 +310,8 @@ public class InventoryLedgerActivity extends BaseActivity implements ViewPager.O
 								emptyLayout.setErrorType(EmptyLayout.NODATA);
 							}
 						} else {
-							if (goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
-								documentDatas.addAll(goodsBuyDatas.getFData());
+							if (ledgerData.getFData() != null && ledgerData.getFData().size() != 0) {
+								documentDatas.addAll(ledgerData.getFData());
 								size = documentDatas.size();
 								initLeftData();
 								leftAdapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
     private PayBalanceTime mPopwindow;
     private TextView tvEndTime, tvLeft, tvTwo, tvOne, tvMore, tvMoreTwo, tvTotal1;
     private EmptyLayout emptyLayout;
-    private ReceiverBalanceBean.ReceiverBalanceData goodsBuyDatas;
+    private ReceiverBalanceBean.ReceiverBalanceData balanceData;
     private int pageNo = 0;
     private SearchReceiverBalanceBean searchBean = new SearchReceiverBalanceBean();
     private int size;
@@ -196,19 +196,19 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
                 if (result.getSuccess().equals("1")) {
                     if (result.getResult() != null) {
                         emptyLayout.setVisibility(View.GONE);
-                        goodsBuyDatas = result.getResult();
+                        balanceData = result.getResult();
                         // Page 0 replaces the data and builds a new adapter; later pages append to
                         // documentDatas and refresh the adapter made for page 0.
                         if (pageNo == 0) {
-                            if (goodsBuyDatas.getFData() == null || goodsBuyDatas.getFData().size() == 0) {
+                            if (balanceData.getFData() == null || balanceData.getFData().size() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 // 3: no data state
                                 emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
-                                tvTotal1.setText(goodsBuyDatas.getFTotal());
+                                tvTotal1.setText(balanceData.getFTotal());
                                 // documentDatas now refers to the response's own list, and later
                                 // pages are appended to it.
-                                documentDatas = goodsBuyDatas.getFData();
+                                documentDatas = balanceData.getFData();
                                 tvOne.setText(documentDatas.get(0).getFAmount());
                                 tvTwo.setText(documentDatas.get(0).getFLastTradeDate());
                                 tvLeft.setText(documentDatas.get(0).getFOrgaName());
@@ -220,10 +220,10 @@ public class PayBalanceActivity extends BaseActivity implements ViewPager.OnPage
                                 rightListView.setAdapter(rightAdapter);
                             }
                         } else {
-                            if (goodsBuyDatas.getFData() == null || goodsBuyDatas.getFData().size() == 0) {
+                            if (balanceData.getFData() == null || balanceData.getFData().size() == 0) {
                                 ToastUtil.showToast(PayBalanceActivity.this, getResources().getString(R.string.toast_no_more_data));
                             } else {
-                                documentDatas.addAll(goodsBuyDatas.getFData());
+                                documentDatas.addAll(balanceData.getFData());
                                 size = documentDatas.size();
                                 initRightData();
                                 rightAdapter.notifyDataSetChanged();

@@ -87,7 +87,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
      */
     private List<ReceiverBalanceBean.BalanceData> documentDatas = new ArrayList<>();
 
-    private ReceiverBalanceBean.ReceiverBalanceData goodsBuyDatas;
+    private ReceiverBalanceBean.ReceiverBalanceData balanceData;
 
     private TextView tvTotal1;
     /**
@@ -259,14 +259,14 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
                 if (result.getSuccess().equals("1")) {
                     if (result.getResult() != null) {
                         emptyLayout.setVisibility(View.GONE);
-                        goodsBuyDatas = result.getResult();
+                        balanceData = result.getResult();
                         if (pageNo == 0) {
-                            if (goodsBuyDatas.getFData() == null || goodsBuyDatas.getFData().size() == 0) {
+                            if (balanceData.getFData() == null || balanceData.getFData().size() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 emptyLayout.setErrorType(EmptyLayout.NODATA);
                             } else {
-                                tvTotal1.setText(goodsBuyDatas.getFTotal());
-                                documentDatas = goodsBuyDatas.getFData();
+                                tvTotal1.setText(balanceData.getFTotal());
+                                documentDatas = balanceData.getFData();
                                 // Row 0 goes to the fixed header cells, not into the lists.
                                 tvOne.setText(documentDatas.get(0).getFAmount());
                                 tvTwo.setText(documentDatas.get(0).getFLastTradeDate());
@@ -289,7 +289,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
 
                             }
                         } else {
-                            if (goodsBuyDatas.getFData() == null || goodsBuyDatas.getFData().size() == 0) {
+                            if (balanceData.getFData() == null || balanceData.getFData().size() == 0) {
                                 // An empty further page only shows a toast. The rows already shown
                                 // stay.
                                 ToastUtil.showToast(ReceivableBalanceActivity.this, getResources().getString(R.string.toast_not_more_data));
@@ -297,7 +297,7 @@ public class ReceivableBalanceActivity extends BaseActivity implements ViewPager
                                 // Later pages are appended to the rows already held, then both
                                 // lists are rebuilt from the whole set. For example, 21 rows plus
                                 // a page of 20 gives size 41 and 40 list rows.
-                                documentDatas.addAll(goodsBuyDatas.getFData());
+                                documentDatas.addAll(balanceData.getFData());
                                 size = documentDatas.size();
 
                                 initLeftData();

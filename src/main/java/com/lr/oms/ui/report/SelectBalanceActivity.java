@@ -46,10 +46,10 @@ public class SelectBalanceActivity extends BaseActivity implements AdapterView.O
     private String url;
     private UserBean userBean;
     private PullToRefreshListView lvClassification;
-    private SelectBalanceAdapter mClassificationSecondAdapter;
+    private SelectBalanceAdapter balanceAdapter;
     private EmptyLayout emptyLayout;
     private TextView tvTotal1;
-    private ReceiverBalanceBean.ReceiverBalanceData goodsBuyDatas;
+    private ReceiverBalanceBean.ReceiverBalanceData balanceData;
     private int postion;
     private String parentid;
     private List<ReceiverBalanceBean.BalanceData> documentDatas = new ArrayList<>();
@@ -128,15 +128,15 @@ public class SelectBalanceActivity extends BaseActivity implements AdapterView.O
                 if(result.getSuccess().equals("1")){
                     if(result.getResult()!=null){
                         emptyLayout.setVisibility(View.GONE);
-                        goodsBuyDatas = result.getResult();
+                        balanceData = result.getResult();
                         // A null or zero-length FData is treated the same as a missing result.
-                        if(goodsBuyDatas.getFData()!=null&&goodsBuyDatas.getFData().size()!=0){
-                            tvTotal1.setText(goodsBuyDatas.getFTotal());
-                            mClassificationSecondAdapter = new SelectBalanceAdapter(goodsBuyDatas.getFData(), SelectBalanceActivity.this);
-                            lvClassification.setAdapter(mClassificationSecondAdapter);
+                        if(balanceData.getFData()!=null&&balanceData.getFData().size()!=0){
+                            tvTotal1.setText(balanceData.getFTotal());
+                            balanceAdapter = new SelectBalanceAdapter(balanceData.getFData(), SelectBalanceActivity.this);
+                            lvClassification.setAdapter(balanceAdapter);
                             // Click handlers index this list, so it must be the same list the
                             // adapter shows.
-                            documentDatas = goodsBuyDatas.getFData();
+                            documentDatas = balanceData.getFData();
                             // keep the list clear of the total bar once its height is known
                             tvTotal1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override

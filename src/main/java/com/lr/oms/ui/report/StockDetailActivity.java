@@ -54,9 +54,9 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
     private TextView tvTime, tvTotal1;//时间，总计
     private EmptyLayout emptyLayout;      //管理界面状态类
     private int pageno = 0;//请求数据页数
-    private StockeyDetailBean.StockeyDetailData goodsBuyDatas;//库存明细实体
+    private StockeyDetailBean.StockeyDetailData stockDetailData;//库存明细实体
     private List<StockeyDetailBean.StockeyData> goodsAllBuyDatas = new ArrayList<>();//库存明细实体
-    private StockeyDetailAdapter goodsBuyAdapter;//自动义ListViewAdapter
+    private StockeyDetailAdapter stockDetailAdapter;//自动义ListViewAdapter
 
     private LinearLayout llBack;//返回键
 
@@ -206,13 +206,13 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
                         if (result.getResult() != null && result.getResult().getFData().size() != 0) {
                             tvTotal1.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
-                            goodsBuyDatas = result.getResult();
-                            tvTotal1.setText(goodsBuyDatas.getFTotal());
+                            stockDetailData = result.getResult();
+                            tvTotal1.setText(stockDetailData.getFTotal());
                             // goodsAllBuyDatas becomes the response's list and is handed to a new
                             // adapter. Later pages add to this list and notify the adapter.
-                            goodsAllBuyDatas = goodsBuyDatas.getFData();
-                            goodsBuyAdapter = new StockeyDetailAdapter(goodsAllBuyDatas, StockDetailActivity.this);
-                            lvBillDetail.setAdapter(goodsBuyAdapter);
+                            goodsAllBuyDatas = stockDetailData.getFData();
+                            stockDetailAdapter = new StockeyDetailAdapter(goodsAllBuyDatas, StockDetailActivity.this);
+                            lvBillDetail.setAdapter(stockDetailAdapter);
                             // Runs once after layout and then removes itself. It gives the list a
                             // bottom margin equal to the total bar's height so the bar does not
                             // cover the last rows.
@@ -238,7 +238,7 @@ public class StockDetailActivity extends BaseActivity implements ViewPager.OnPag
                             ToastUtil.showToast(StockDetailActivity.this, getResources().getString(R.string.toast_no_more_data));
                         } else {
                             goodsAllBuyDatas.addAll(result.getResult().getFData());
-                            goodsBuyAdapter.notifyDataSetChanged();
+                            stockDetailAdapter.notifyDataSetChanged();
                         }
                     }
                 } else {

@@ -41,7 +41,7 @@ public class StockeyClassificationActivity extends BaseActivity implements Adapt
     private UserBean userBean;
     private StockeyClassificationAdapter stockeyClassificationAdapter;
     private EmptyLayout emptyLayout;
-    private StockeyClassificationBean.StockeyClassificationData goodsBuyDatas;
+    private StockeyClassificationBean.StockeyClassificationData stockClassificationData;
     private List<StockeyClassificationBean.classificationData>documentDatas=new ArrayList<>();
     private PullToRefreshListView lvClassification;
     private String url;
@@ -113,12 +113,12 @@ public class StockeyClassificationActivity extends BaseActivity implements Adapt
                 if (result.getSuccess().equals("1")) {
                     if (result.getResult()!=null) {
                         emptyLayout.setVisibility(View.GONE);
-                        goodsBuyDatas = result.getResult();
+                        stockClassificationData = result.getResult();
                         // The list is shown only when there is at least one row. A result with a
                         // null or empty data list falls through to the empty layout.
-                        if (goodsBuyDatas != null && goodsBuyDatas.getFData() != null && goodsBuyDatas.getFData().size() != 0) {
-                            tvTotal1.setText(goodsBuyDatas.getFTotal());
-                            documentDatas = goodsBuyDatas.getFData();
+                        if (stockClassificationData != null && stockClassificationData.getFData() != null && stockClassificationData.getFData().size() != 0) {
+                            tvTotal1.setText(stockClassificationData.getFTotal());
+                            documentDatas = stockClassificationData.getFData();
                             stockeyClassificationAdapter = new StockeyClassificationAdapter(documentDatas, StockeyClassificationActivity.this);
                             lvClassification.setAdapter(stockeyClassificationAdapter);
                             // The total label's height is only known after layout. Giving the list
