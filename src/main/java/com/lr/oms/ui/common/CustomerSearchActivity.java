@@ -314,11 +314,7 @@ public class CustomerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab || !TextUtils.equals(forOrga, orgaid)) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab || !TextUtils.equals(forOrga, orgaid));
 			}
 		});
 	}
@@ -379,11 +375,7 @@ public class CustomerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab);
 			}
 		});
 	}
@@ -438,17 +430,17 @@ public class CustomerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab);
 			}
 		});
 	}
 
-	private void onLoadError(Exception e) {
+	/** stale: the answer is for a tab or a selection no longer shown, so only the pull ends. */
+	private void onLoadError(Exception e, boolean stale) {
 		lvContent.onRefreshComplete();
+		if (stale) {
+			return;
+		}
 		Log.e("result", e + "");
 		if (pageNo > 0) {
 			pageNo = pageNo - 1;

@@ -322,11 +322,7 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab || !forItem.equals(itemId)) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab || !forItem.equals(itemId));
 			}
 		});
 	}
@@ -364,11 +360,7 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab);
 			}
 		});
 	}
@@ -402,11 +394,7 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab);
 			}
 		});
 	}
@@ -460,17 +448,17 @@ public class GoodsSearchActivity extends BaseActivity {
 
 			@Override
 			public void onError(Request request, Exception e) {
-				if (forTab != tab) {
-					lvContent.onRefreshComplete();
-					return;
-				}
-				onLoadError(e);
+				onLoadError(e, forTab != tab);
 			}
 		});
 	}
 
-	private void onLoadError(Exception e) {
+	/** stale: the answer is for a tab or a selection no longer shown, so only the pull ends. */
+	private void onLoadError(Exception e, boolean stale) {
 		lvContent.onRefreshComplete();
+		if (stale) {
+			return;
+		}
 		Log.e("result", e + "");
 		if (pageNo > 0) {
 			pageNo = pageNo - 1;
