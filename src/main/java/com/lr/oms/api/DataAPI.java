@@ -123,13 +123,13 @@ public class DataAPI {
                 "&_machine=" + _machine;
     }
 
-    public static String submit(String _ydhid, String _orgaid, String _inuse, String _username, String _pwd) {
+    // _pwd 放在表单中提交，不进地址
+    public static String submit(String _ydhid, String _orgaid, String _inuse, String _username) {
         return "/ywqitemdata/setydhusestatus?" +
                 "_ydhid=" + _ydhid +
                 "&_orgaid=" + _orgaid +
                 "&_inuse=" + _inuse +
-                "&_username=" + _username +
-                "&_pwd=" + _pwd;
+                "&_username=" + _username;
     }
 
     public static String getProductImage(String _ydhid, String _itemid, String _userid, String _httpurl) {
@@ -222,12 +222,10 @@ public class DataAPI {
                 "&_httpurl=" + _httpurl;
     }
 
-    // changePass
-    public static String changePass(String _ydhid, String _userid, String _newpwd, String _oldpwd) {
+    // changePass：_newpwd、_oldpwd 放在表单中提交，不进地址
+    public static String changePass(String _ydhid, String _userid) {
         return "/ywqloginpage/modifypwd?_ydhid=" + _ydhid +
-                "&_userid=" + _userid +
-                "&_newpwd=" + _newpwd +
-                "&_oldpwd=" + _oldpwd;
+                "&_userid=" + _userid;
     }
 
 }

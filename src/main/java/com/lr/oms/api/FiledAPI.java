@@ -733,9 +733,10 @@ public class FiledAPI {
 	
 	
 	/*****************************Login********************************/
-	public static String getData(String company,String username,String pwd,String ydhid,String userid,String loginHttp) {
+	// pwd 放在表单中提交，不进地址
+	public static String getData(String company,String username,String ydhid,String userid,String loginHttp) {
 		return "http://login.example/ywq_login_info.php" + "?company="
-				+ company + "&username=" + username + "&pwd=" + pwd
+				+ company + "&username=" + username
 				+ "&ydhid=" + ydhid + "&userid=" + userid + "&loginHttp="
 				+ loginHttp;
 	}

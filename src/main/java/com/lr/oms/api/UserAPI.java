@@ -12,12 +12,11 @@ public class UserAPI {
     }
 
     /***
-     * 找回密码：接在登录服务地址后
+     * 找回密码：接在登录服务地址后，_newpwd 放在表单中提交
      */
-    public static String changePass(String phone, String newPwd, String _ydhid) {
+    public static String changePass(String phone, String _ydhid) {
         return "/ywqloginpage/resetpwd?_ydhid=" + _ydhid +
-                "&_phone=" + phone +
-                "&_newpwd=" + URLEncoder.encode(newPwd);
+                "&_phone=" + phone;
     }
 
     /***
@@ -35,11 +34,10 @@ public class UserAPI {
     }
 
     /***
-     * 登录：接在所选帐套的公司服务器地址后
+     * 登录：接在所选帐套的公司服务器地址后，_pwd 放在表单中提交
      */
-    public static String login(String _ydhid, String _username, String _pwd) {
+    public static String login(String _ydhid, String _username) {
         return "/ywqloginpage/login?_ydhid=" + _ydhid +
-                "&_username=" + URLEncoder.encode(_username) +
-                "&_pwd=" + URLEncoder.encode(_pwd);
+                "&_username=" + URLEncoder.encode(_username);
     }
 }

@@ -200,8 +200,8 @@ import com.squareup.okhttp.Request;
 	 * */
 	private void changePass(){
 		DialogUtil.showRoundProcessDialog(this, getResources().getString(R.string.toast_now_wait));
-		OkHttpClientManager.getAsyn(userBean.getHttpUrl()+DataAPI.changePass(userBean.getYdhid(),
-				userBean.getResult(), editPass.getText().toString(), editOldPass.getText().toString()), 
+		OkHttpClientManager.postAsyn(userBean.getHttpUrl()+DataAPI.changePass(userBean.getYdhid(),
+				userBean.getResult()), 
 				new OkHttpClientManager.ResultCallback<ChangePassBean>(){
 
 			@Override
@@ -225,7 +225,8 @@ import com.squareup.okhttp.Request;
 				
 			}
 			
-		});
+		}, new OkHttpClientManager.Param("_newpwd", editPass.getText().toString()),
+				new OkHttpClientManager.Param("_oldpwd", editOldPass.getText().toString()));
 	}
 	
 	/*

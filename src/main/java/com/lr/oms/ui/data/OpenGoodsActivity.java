@@ -268,9 +268,9 @@ public class OpenGoodsActivity extends BaseActivity {
      * 提交
      */
     private void submit() {
-        String url = userBean.getHttpUrl() + DataAPI.submit(userBean.getYdhid(), orgaid, inUse, editAccount.getText().toString(), editPass.getText().toString());
+        String url = userBean.getHttpUrl() + DataAPI.submit(userBean.getYdhid(), orgaid, inUse, editAccount.getText().toString());
 
-        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
+        OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<SuccessBean>() {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
@@ -287,6 +287,6 @@ public class OpenGoodsActivity extends BaseActivity {
                     ToastUtil.showToast(OpenGoodsActivity.this, us.getMessage());
                 }
             }
-        });
+        }, new OkHttpClientManager.Param("_pwd", editPass.getText().toString()));
     }
 }

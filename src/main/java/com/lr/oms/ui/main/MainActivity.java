@@ -364,10 +364,10 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void setData() {
-		String ourl = FiledAPI.getData(userBean.getCompanyName(), userBean.getUserName(), userBean.getPass(),
+		String ourl = FiledAPI.getData(userBean.getCompanyName(), userBean.getUserName(),
 				userBean.getYdhid(),
 				userBean.getResult(), userBean.getHttpUrl());
-		OkHttpClientManager.getAsyn(ourl, new OkHttpClientManager.ResultCallback<AttendanceTimeBean>() {
+		OkHttpClientManager.postAsyn(ourl, new OkHttpClientManager.ResultCallback<AttendanceTimeBean>() {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
 			public void onResponse(AttendanceTimeBean us) {
 
 			}
-		});
+		}, new OkHttpClientManager.Param("pwd", userBean.getPass()));
 	}
 
 	/**

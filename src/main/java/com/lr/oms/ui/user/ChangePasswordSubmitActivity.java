@@ -149,9 +149,8 @@ public class ChangePasswordSubmitActivity extends BaseActivity {
 	}
 
 	private void changePass() {
-		OkHttpClientManager.getAsyn(service
-						+ UserAPI.changePass(phone, editPass.getText()
-								.toString(), _ydhid),
+		OkHttpClientManager.postAsyn(service
+						+ UserAPI.changePass(phone, _ydhid),
 				new OkHttpClientManager.ResultCallback<ChangePassBean>() {
 					@Override
 					public void onResponse(ChangePassBean result) {
@@ -178,7 +177,7 @@ public class ChangePasswordSubmitActivity extends BaseActivity {
 						ToastUtil.showToast(ChangePasswordSubmitActivity.this, e
 								+ "");
 					}
-				});
+				}, new OkHttpClientManager.Param("_newpwd", editPass.getText().toString()));
 	}
 
 	/**

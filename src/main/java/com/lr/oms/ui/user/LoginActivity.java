@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity {
 			return;
 		}
 		DialogUtil.showRoundProcessDialog(this, getResources().getString(R.string.toast_login_now));
-		String url = account.getHttpUrl() + UserAPI.login(account.getYdhid(), userName, pass);
+		String url = account.getHttpUrl() + UserAPI.login(account.getYdhid(), userName);
 		Log.e("登录", account.getHttpUrl());
-		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<UserBean>() {
+		OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<UserBean>() {
 			@Override
 			public void onResponse(UserBean us) {
 				DialogUtil.closeRoundProcessDialog();
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 				e.printStackTrace();
 				ToastUtil.showToast(LoginActivity.this, getResources().getString(R.string.toast_login_error));
 			}
-		});
+		}, new OkHttpClientManager.Param("_pwd", pass));
 	}
 
 	@Override

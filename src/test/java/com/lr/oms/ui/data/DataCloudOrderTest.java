@@ -63,7 +63,7 @@ public class DataCloudOrderTest extends DataAppTest {
         assertEquals("102", save.query.get("_orgaid"));
         assertEquals("1", save.query.get("_inuse"));
         assertEquals("pudong", save.query.get("_username"));
-        assertEquals("888888", save.query.get("_pwd"));
+        assertEquals("888888", save.form.get("_pwd"));
         await(() -> open.getString(R.string.toast_now_set_success).equals(toast()));
 
         // switched off, it is saved off

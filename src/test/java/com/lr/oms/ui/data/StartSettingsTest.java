@@ -158,8 +158,8 @@ public class StartSettingsTest extends AppTest {
         StandInServer.Recorded sent = request("/ywqloginpage/modifypwd");
         assertEquals("1001", sent.query.get("_ydhid"));
         assertEquals("7", sent.query.get("_userid"));
-        assertEquals("123456", sent.query.get("_oldpwd"));
-        assertEquals("654321", sent.query.get("_newpwd"));
+        assertEquals("123456", sent.form.get("_oldpwd"));
+        assertEquals("654321", sent.form.get("_newpwd"));
         assertTrue(change.isFinishing());
         int modify = 0;
         for (StandInServer.Recorded r : server.requests()) {

@@ -91,6 +91,7 @@ public class StartShellTest extends AppTest {
         MainActivity main = openMain();
         ToastDialogActivity dialog = follow(ToastDialogActivity.class);
         assertEquals("init.example", request("/ywq.php").host);
+        assertEquals("123456", request("/ywq_login_info.php").form.get("pwd"));
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("系统将于今晚22:00升级，请提前保存单据"));
         assertTrue(dialog.findViewById(R.id.tv_toast_dialog_cancel).isShown());
         dialog.findViewById(R.id.tv_toast_dialog_sure).performClick();

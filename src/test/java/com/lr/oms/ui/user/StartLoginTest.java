@@ -87,7 +87,7 @@ public class StartLoginTest extends AppTest {
         assertEquals("east.example", sent.host);
         assertEquals("1002", sent.query.get("_ydhid"));
         assertEquals("李四", sent.query.get("_username"));
-        assertEquals("111111", sent.query.get("_pwd"));
+        assertEquals("111111", sent.form.get("_pwd"));
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals("", DataStorage.getData(app, "loginData"));
 
@@ -124,7 +124,7 @@ public class StartLoginTest extends AppTest {
         List<StandInServer.Recorded> sent = requests("/ywqloginpage/login");
         assertEquals(1, sent.size());
         assertEquals("erp.example", sent.get(0).host);
-        assertEquals("246810", sent.get(0).query.get("_pwd"));
+        assertEquals("246810", sent.get(0).form.get("_pwd"));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class StartLoginTest extends AppTest {
         assertEquals("east.example", sent.host);
         assertEquals("1002", sent.query.get("_ydhid"));
         assertEquals("13800000000", sent.query.get("_phone"));
-        assertEquals("abc 123", sent.query.get("_newpwd"));
+        assertEquals("abc 123", sent.form.get("_newpwd"));
         assertTrue(reset.isFinishing());
 
         // back on the login screen the old password is cleared
