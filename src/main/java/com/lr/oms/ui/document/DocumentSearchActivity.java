@@ -163,10 +163,15 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onClick(View v) {
                 // Error type 2 is set before each request starts, type 3 when there are no rows,
-                // and type 1 after a network error.
+                // and type 1 after a network error. Until the bill types have come, the retry
+                // asks for them again.
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
-                getStruct();
+                if (titleList.isEmpty()) {
+                    getSearch();
+                } else {
+                    getStruct();
+                }
             }
         });
 
@@ -181,8 +186,8 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                //上拉加载操作
-                pageNo++;
+                //上拉加载操作：还没有第 0 页建好的适配器时仍取第 0 页
+                pageNo = documentSearchAdapter == null ? 0 : pageNo + 1;
                 getGoodsBuy();
             }
         });
@@ -371,6 +376,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("result", "" + e);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
     }
@@ -400,6 +406,7 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("result", "" + e);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
         });
 
@@ -531,6 +538,9 @@ public class DocumentSearchActivity extends BaseActivity implements ViewPager.On
             @Override
             public void onError(Request request, Exception e) {
                 mpPullToRefreshScrollView.onRefreshComplete();
+                if (pageNo > 0) {
+                    pageNo--;
+                }
                 Log.e("result", "" + e);
                 emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 ToastUtil.showToast(DocumentSearchActivity.this, "" + e);

@@ -11,6 +11,7 @@ import com.lr.oms.bean.DocumentSearchBean;
 import com.lr.oms.ui.common.CustomerReportDetailActivity;
 import com.lr.oms.ui.main.MainActivity;
 import com.smart.library.prt.PullToRefreshScrollView;
+import com.smart.library.view.EmptyLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,14 +102,42 @@ public class BillsQueryTest extends BillsTest {
         assertEquals(from + " 至 " + to, text(search, R.id.tv_document_search_time));
 
         PullToRefreshScrollView pull = (PullToRefreshScrollView) search.findViewById(R.id.psl_document_search);
+        serve(); // page 1 fails, and the next pull asks for it again
         pull.startRefresh(true);
         assertEquals("1", requestNo("/ywqBill/BillList", 3).get("_pageno"));
+        await(() -> String.valueOf(toast()).contains("404"));
+        serve("bills_query");
+        pull.startRefresh(true);
+        assertEquals("1", requestNo("/ywqBill/BillList", 4).get("_pageno"));
         await(() -> left.getAdapter().getCount() == 3);
         assertEquals("XS-0503", cell(2));
         pull.startRefresh(true);
-        assertEquals("2", requestNo("/ywqBill/BillList", 4).get("_pageno"));
+        assertEquals("2", requestNo("/ywqBill/BillList", 5).get("_pageno"));
         await(() -> "没有更多数据".equals(toast()));
         assertEquals(3, left.getAdapter().getCount());
+    }
+
+    @Test
+    public void failedTypesOrTableShowTheRetryAndAnEmptyFirstPageIsPulledAgain() throws Exception {
+        serve(); // no bill types
+        DocumentSearchActivity.goActivity(RuntimeEnvironment.getApplication(), "0");
+        search = follow(DocumentSearchActivity.class);
+        EmptyLayout empty = (EmptyLayout) search.findViewById(R.id.empty_documentsearch);
+        request("/ywqBill/QueryBillType");
+        await(() -> texts(empty).contains("网络错误，点击重新加载"));
+        serve("bills_query_types"); // the types, an empty bill list and no table
+        empty.performClick();
+        request("/ywqBill/QueryBillType", 2);
+        request("/ywqBill/BillListStruct");
+        await(() -> texts(empty).contains("网络错误，点击重新加载"));
+        serve("bills_query_types", "bills_query");
+        empty.performClick();
+        request("/ywqBill/BillList");
+        await(() -> texts(empty).contains("暂无数据"));
+        serve("bills_query");
+        ((PullToRefreshScrollView) search.findViewById(R.id.psl_document_search)).startRefresh(true);
+        assertEquals("0", listed(2).get("_pageno"));
+        assertEquals("XS-0502", cell(1));
     }
 
     @Test
