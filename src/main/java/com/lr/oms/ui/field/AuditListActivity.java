@@ -159,7 +159,8 @@ public class AuditListActivity extends BaseActivity{
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
-				// Pull-down reloads from the first page; pull-up asks for the next one.
+				// Pull-down reloads from the first page; pull-up asks for the next one, or the
+				// first while no first page has built the adapter.
 				pageno = 0;
 				getData();
 			}
@@ -167,7 +168,7 @@ public class AuditListActivity extends BaseActivity{
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ScrollView> refreshView) {
-				pageno ++;
+				pageno = auditApplyListAdapter == null ? 0 : pageno + 1;
 				getData();
 			}
 		});
@@ -267,9 +268,12 @@ public class AuditListActivity extends BaseActivity{
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<AuditListBean>() {
 			@Override
 			public void onError(Request request, Exception e) {
-				// On failure only the refresh indicator stops, and the list and empty layout keep
-				// their state.
+				// On failure the refresh indicator stops and a later page is asked again on the
+				// next pull; the list and empty layout keep their state.
 				psvAudit.onRefreshComplete();
+				if (pageno > 0) {
+					pageno--;
+				}
 				e.printStackTrace();
 			}
 

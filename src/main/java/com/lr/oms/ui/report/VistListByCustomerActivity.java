@@ -153,7 +153,8 @@ public class VistListByCustomerActivity extends BaseActivity implements
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                pageNo++;
+                // Page 0 again while no page 0 has built the adapter.
+                pageNo = adapter == null ? 0 : pageNo + 1;
                 getCamera();
             }
         });

@@ -12,6 +12,7 @@ import com.lr.oms.bean.ResultBean;
 import com.lr.oms.ui.data.CustomerClassificationActivity;
 import com.lr.oms.utils.EventBusUtil;
 import com.lr.oms.view.time.WheelView;
+import com.smart.library.prt.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -248,6 +249,31 @@ public class FieldaApplyTest extends FieldaBase {
         assertEquals("已同意", toast());
         request(LIST, 3);
         request("/ywqWqApproval/OthersAskForDetail", 2);
+    }
+
+    @Test
+    public void pullsAfterAFailedPageAskForThatPageAgain() throws Exception {
+        serve("fielda_common"); // no list: the first pages fail
+        login();
+        AuditListActivity.goActivity(RuntimeEnvironment.getApplication());
+        AuditListActivity audit = follow(AuditListActivity.class);
+        final View pull = audit.findViewById(R.id.prsv_audit_list);
+        ((PullToRefreshScrollView) pull).startRefresh(false);
+        request(LIST, 2);
+        await(() -> !texts(pull).contains("正在刷新…"));
+        serve("fielda_review");
+        ((PullToRefreshScrollView) pull).startRefresh(true);
+        assertEquals("0", request(LIST, 3).query.get("_pageno"));
+        final ListView list = (ListView) audit.findViewById(R.id.lv_audit_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        serve("fielda_common");
+        ((PullToRefreshScrollView) pull).startRefresh(true);
+        assertEquals("1", request(LIST, 4).query.get("_pageno"));
+        await(() -> !texts(pull).contains("正在加载…"));
+        serve("fielda_review");
+        ((PullToRefreshScrollView) pull).startRefresh(true);
+        assertEquals("1", request(LIST, 5).query.get("_pageno"));
+        await(() -> list.getAdapter().getCount() == 4);
     }
 
     @Test

@@ -134,6 +134,20 @@ public class ReportFieldTest extends ReportTest {
     }
 
     @Test
+    public void customerVisitsPulledAfterAFailedFirstPageLoadPage0() throws Exception {
+        login();
+        serve(); // the first page fails
+        VistListByCustomerActivity.goActivity(app, "华联超市");
+        VistListByCustomerActivity byCustomer = follow(VistListByCustomerActivity.class);
+        final View empty = byCustomer.findViewById(R.id.empty_vist_listt_by_customer);
+        await(() -> texts(empty).contains("网络错误，点击重新加载"));
+        serve("report_visits");
+        ((PullToRefreshBase<?>) byCustomer.findViewById(R.id.lv_vist_listt_by_customer)).startRefresh(true);
+        assertEquals("0", request("ywqwqmanage/ywqOrgaVisitReport_OrderOrga", 2).query.get("_pageno"));
+        awaitRows(rows(byCustomer, R.id.lv_vist_listt_by_customer), 4);
+    }
+
+    @Test
     public void costApplicationsWithFilter() throws Exception {
         login();
         serve("report_applications");
