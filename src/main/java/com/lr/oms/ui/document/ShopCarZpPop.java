@@ -237,11 +237,14 @@ public class ShopCarZpPop extends BaseActivity {
             }
             holder.tvTitle.setText(mList.get(position).getFName());
             holder.tvPrize.setText(getResources().getString(R.string.report_order_money_unit) + mList.get(position).getFPrice());
-            // The image is set only the first time an item is bound. The flag is then cleared so
-            // later rebinds skip the reload.
-            if (mList.get(position).isFirst()) {
+            // The image is set the first time an item is bound, and whenever the row view shows
+            // another item's image. The flag is then cleared so rebinds of the same view skip the
+            // reload.
+            String imageUrl = userBean.getHttpUrl() + mList.get(position).getFImageUrl();
+            if (mList.get(position).isFirst() || !imageUrl.equals(holder.ivIcon.getTag())) {
                 mList.get(position).setFirst(false);
-                holder.ivIcon.setImageURI(FrescoUtils.setUri(userBean.getHttpUrl() + mList.get(position).getFImageUrl()));
+                holder.ivIcon.setTag(imageUrl);
+                holder.ivIcon.setImageURI(FrescoUtils.setUri(imageUrl));
             }
             //是否显示加减按钮
             if (mList.get(position).isOpen()) {

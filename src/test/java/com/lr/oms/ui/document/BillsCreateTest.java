@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,6 +93,10 @@ public class BillsCreateTest extends BillsTest {
         giftGrid.getAdapter().getView(0, null, giftGrid).findViewById(R.id.rl_sp_zp_c_jia).performClick();
         giftGrid.getAdapter().getView(1, null, giftGrid).findViewById(R.id.rl_sp_zp_c_jia).performClick();
         await(() -> "(2/2)".equals(text(gifts, R.id.tv_zp_select_qdnum)));
+        // a row view bound again for another gift shows that gift's picture
+        View recycled = giftGrid.getAdapter().getView(0, giftGrid.getAdapter().getView(1, null, giftGrid), giftGrid);
+        assertTrue(String.valueOf(((SimpleDraweeView) recycled.findViewById(R.id.iv_sp_zp_c_icon)).getController())
+                .contains("uri=http://erp.example/img/901.jpg"));
         gifts.findViewById(R.id.tv_zp_select_wc).performClick();
 
         bill.findViewById(R.id.ll_report_order_submit).performClick();
