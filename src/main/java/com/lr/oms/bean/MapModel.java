@@ -1,6 +1,8 @@
 package com.lr.oms.bean;
 
-public class MapModel {
+import java.io.Serializable;
+
+public class MapModel implements Serializable {
     private String addressName = "";
     private String addressDetails = "";
     private String latitude = "";

@@ -76,7 +76,21 @@ public class AttendanceActivity extends BaseActivity {
         TopUtil.setViewVisiable(this, 1, 0, 0, 1, 0, 1);
         TopUtil.setCenterText(this, getResources().getString(R.string.attendance_main_title));
         TopUtil.setRightText(this, getResources().getString(R.string.attendance_main_remind));
+        if (savedInstanceState != null) {
+            // 相机打开期间本界面被重建：取回照片文件、打卡时段和定位
+            tempFile = (File) savedInstanceState.getSerializable("tempFile");
+            current = (AttendanceBean.Attendance) savedInstanceState.getSerializable("current");
+            mapModel = (MapModel) savedInstanceState.getSerializable("mapModel");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+        outState.putSerializable("current", current);
+        outState.putSerializable("mapModel", mapModel);
     }
 
     public static void goActivity(Context context) {

@@ -1,5 +1,7 @@
 package com.lr.oms.ui.field;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +11,10 @@ import com.lr.oms.bean.ProductImageBean;
 import com.lr.oms.ui.data.LargerImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -64,6 +70,31 @@ public class FieldaAttendanceTest extends FieldaBase {
         assertEquals("/upload/2026/p1.jpg", q.get("_imageurl"));
         request("/ywqwqmanage/KqGetData", 2);
         await(() -> "打卡成功".equals(toast()));
+    }
+
+    @Test
+    public void checkInGoesOnWhenTheScreenIsRebuiltWhileTheCameraIsOpen() throws Exception {
+        position(39.9087, 116.3975);
+        serve("fielda_attendance");
+        login();
+        ActivityController<AttendanceActivity> screen = Robolectric.buildActivity(AttendanceActivity.class).setup();
+        final AttendanceActivity a = screen.get();
+        final ListView list = (ListView) a.findViewById(R.id.lv_attendance);
+        await(() -> list.getAdapter().getCount() == 3);
+        final TextView address = (TextView) a.findViewById(R.id.tv_attendance_address);
+        await(() -> address.getText().toString().equals("北京市朝阳区建国路88号"));
+        a.findViewById(R.id.tv_attendance_submit).performClick();
+        ShadowActivity.IntentForResult shot = camera(a);
+        writePhoto(shot);
+        screen.recreate();
+        ReflectionHelpers.callInstanceMethod(screen.get(), "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, shot.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, null));
+        request("/HttpHandler/uploadywq_file.ashx");
+        Map<String, String> q = request("/ywqwqmanage/KqSetData").query;
+        assertEquals("13", q.get("_curentryid"));
+        assertEquals("北京市朝阳区建国路88号", q.get("_gpsadd"));
     }
 
     @Test

@@ -86,12 +86,17 @@ public abstract class FieldaBase extends AppTest {
         ShadowActivity sa = shadowOf(activity);
         ShadowActivity.IntentForResult shot = camera(activity);
         assertNotNull("no camera opened", shot);
+        writePhoto(shot);
+        sa.receiveResult(shot.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Writes a small JPEG where the camera request asked. */
+    protected static void writePhoto(ShadowActivity.IntentForResult shot) throws Exception {
         Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream o = new FileOutputStream(out.getPath())) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
-        sa.receiveResult(shot.intent, Activity.RESULT_OK, null);
     }
 
     /** The next camera request the activity started, or null. */
